@@ -3,9 +3,9 @@ package lantavan;
 import valdedex.app.GuiToolBar;
 import valdedex.app.StatusNotifier;
 import valdedex.app.workspace.GuiStatusBar;
-import valdedex.commands.commands.BatchOpen;
-import valdedex.commands.commands.BatchSaveAs;
-import valdedex.commands.commands.Help;
+import valdedex.commands.commands.windows.BatchOpen;
+import valdedex.commands.commands.windows.BatchSaveAs;
+import valdedex.commands.commands.windows.Help;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

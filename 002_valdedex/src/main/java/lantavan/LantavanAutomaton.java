@@ -667,7 +667,7 @@ public class LantavanAutomaton
 				    {
 					RegExpr r=trans.get(j).getLabel().getEvent();
 					if(!isUnobserv(r))
-					    windowPartitions.add(new Window(states.get(i),SensorMode,new Vector<Transition>(),r));
+					    windowPartitions.add(new Window(states.get(i),SensorMode,new Vector<>(),r));
 				    }
 			    }
 

@@ -13,6 +13,7 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
 import javax.xml.bind.Unmarshaller;
 
 /**
@@ -48,7 +49,7 @@ public class OnlineMinSenAct {
         	Unmarshaller u = jc.createUnmarshaller();
         	
         	Automaton xmlData;
-    		xmlData = (Automaton)u.unmarshal(new FileInputStream(fileName));
+    		xmlData = ((JAXBElement<Automaton>)u.unmarshal(new FileInputStream(fileName))).getValue();
     		automaton = new LantavanAutomaton(xmlData);
         } catch (Exception e) {
             System.out.println("Error loading file");

@@ -11,11 +11,11 @@ import valdedex.app.workspace.GuiGraphPane;
 import valdedex.app.workspace.GuiGraphTab;
 import valdedex.app.workspace.GuiStatusBar;
 import valdedex.app.workspace.GuiWorkArea;
-import valdedex.automata.Automaton;
-import valdedex.commands.commands.Exit;
-import valdedex.commands.commands.New;
-import valdedex.commands.commands.Open;
-import valdedex.commands.commands.Save;
+import valdedex.automata.interfaces.AutomatonInterface;
+import valdedex.commands.commands.utility.Exit;
+import valdedex.commands.commands.utility.New;
+import valdedex.commands.commands.utility.Save;
+import valdedex.commands.commands.windows.Open;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -49,17 +49,24 @@ import javax.swing.JOptionPane;
  *      
  */
 public class GuiFrame extends JFrame{
-    private GuiToolBar main_toolbar;
-    private GuiMenuBar main_menubar;
-    private GuiSplitMain main_win;
+    private static GuiFrame onlyInstance;
+    private static GuiToolBar main_toolbar;
+    private static GuiMenuBar main_menubar;
+    private static GuiSplitMain main_win;
     private static Cursor SNAIL_WAIT_CURSOR;
     public static Cursor ZOOM_IN_CURSOR;
     public static Cursor ZOOM_OUT_CURSOR;
-    private VALDEDEXModel model;
-    private boolean wasEmpty;
-    private GuiBatchWindow batch;
+    private static VALDEDEXModel model;
+    private static boolean wasEmpty;
+    private static GuiBatchWindow batch;
 
-    public VALDEDEXModel getModel() {
+    public static GuiFrame getOnlyInstance() {
+        if (onlyInstance == null)
+            onlyInstance = new GuiFrame();
+        return onlyInstance;
+    }
+
+    public static VALDEDEXModel getModel() {
         return model;
     }
 
@@ -68,14 +75,14 @@ public class GuiFrame extends JFrame{
      * through VALDEDEX.getFrame().getModel(). The cursors and layout are also prepared before any
      * component is built or added.
      */
-    public void setup(VALDEDEXModel model) throws FileNotFoundException {
-        this.model = model;
+    public static void setup(VALDEDEXModel model) throws FileNotFoundException {
+        GuiFrame.model = model;
         mouseMode = MouseMode.DEFAULT;
         
-        setAlwaysOnTop(false);
+        getOnlyInstance().setAlwaysOnTop(false);
 
         initCursors();
-        initMainWindow();
+        getOnlyInstance().initMainWindow();
 
         // create the desired menubar, toolbar, and work area
         main_toolbar = new GuiToolBar();
@@ -83,14 +90,14 @@ public class GuiFrame extends JFrame{
         main_win = new GuiSplitMain();
 
         //add components to window
-        setJMenuBar(main_menubar);
+        getOnlyInstance().setJMenuBar(main_menubar);
 
         status_bar = new GuiStatusBar(Color.gray, null, "Ready", APP_STATUS_ICON_PATH);
 
         // toolbar is a permanently visible object
-        getContentPane().add(main_toolbar, BorderLayout.NORTH);
-        getContentPane().add(main_win, BorderLayout.CENTER);
-        getContentPane().add(status_bar, BorderLayout.SOUTH);
+        getOnlyInstance().getContentPane().add(main_toolbar, BorderLayout.NORTH);
+        getOnlyInstance().getContentPane().add(main_win, BorderLayout.CENTER);
+        getOnlyInstance().getContentPane().add(status_bar, BorderLayout.SOUTH);
 
         wasEmpty = true;
 
@@ -102,7 +109,7 @@ public class GuiFrame extends JFrame{
         
         // Each dropped file is opened in turn. An IOException on one is shown, and the remaining
         // files are still tried.
-        new FileDrop(this, new FileDrop.Listener(){
+        new FileDrop(getOnlyInstance(), new FileDrop.Listener(){
                 public void filesDropped(File[] files){
                     for (int i = 0; i<files.length; i++){
                         try {
@@ -125,8 +132,8 @@ public class GuiFrame extends JFrame{
     /**
      * Creates the batch window owned by this frame.
      */
-    private void setUpBatchWindow() {
-        this.batch = new GuiBatchWindow(this);
+    private static void setUpBatchWindow() {
+        batch = new GuiBatchWindow(getOnlyInstance());
     }
 
     /**
@@ -136,17 +143,17 @@ public class GuiFrame extends JFrame{
      * component
      * @return Returns the main split window
      */
-    public GuiSplitMain getSplitMain() {
+    public static GuiSplitMain getSplitMain() {
         return main_win;
     }
     
-    private GuiStatusBar status_bar;
+    private static GuiStatusBar status_bar;
     
-    public GuiStatusBar getStatusBar(){
+    public static GuiStatusBar getStatusBar(){
         return status_bar;
     }
 
-    public void notifyText(String text) {
+    public static void notifyText(String text) {
 //      send status message
         GuiStatusBar statusBar = getStatusBar();
         statusBar.setStatus(text);
@@ -157,7 +164,7 @@ public class GuiFrame extends JFrame{
      * @return GuiGraphTab object
      * @see GuiWorkArea
      */
-    public GuiGraphTab getCurrentTab(){
+    public static GuiGraphTab getCurrentTab(){
         return (GuiGraphTab) getTabs().getSelectedComponent();
     }
 
@@ -166,14 +173,14 @@ public class GuiFrame extends JFrame{
      * @param index to remove tab at
      * @return true if closing succeeded, false otherwise
      */
-    public boolean closeTab(int index){
+    public static boolean closeTab(int index){
         // NO_OPTION by default lets an unchanged automaton close without a prompt. Dismissing the
         // dialog returns CLOSED_OPTION, which matches neither branch below and so is handled like
         // No.
         int option = JOptionPane.NO_OPTION;
-        Automaton automaton = getModel().getAutomatonAt(index);
+        AutomatonInterface automaton = getModel().getAutomatonAt(index);
         if (automaton.isChanged()) {
-            option = JOptionPane.showConfirmDialog(this,
+            option = JOptionPane.showConfirmDialog(getOnlyInstance(),
                     "Do you wish to save your changes to " + getModel().getAutomatonAt(index).getName() + "?");
         }
 
@@ -202,7 +209,7 @@ public class GuiFrame extends JFrame{
      * Initializes the cursor image from a filepath.
      * @throws FileNotFoundException
      */
-    private void initCursors() throws FileNotFoundException {
+    private static void initCursors() throws FileNotFoundException {
         //make cursor
         SNAIL_WAIT_CURSOR = Toolkit.getDefaultToolkit().
                 createCustomCursor((GuiConstants.loadIcon(GuiConstants.SNAIL_CURSOR_PATH)).getImage(),
@@ -333,7 +340,7 @@ public class GuiFrame extends JFrame{
     /**
      * Keeps the split pane, the toolbar button and the menu checkbox in the same state.
      */
-    public void toggleStatus(boolean toggle) {
+    public static void toggleStatus(boolean toggle) {
         main_win.toggle_status_window(toggle);
         main_toolbar.toggle_graph_view(toggle);
         main_menubar.toggle_graph_view(toggle);
@@ -355,7 +362,7 @@ public class GuiFrame extends JFrame{
      * Gets the workspace tabs.
      * @return the tab pane of the work area
      */
-    public GuiGraphPane getTabs() {
+    public static GuiGraphPane getTabs() {
         return ((GuiWorkArea) getSplitMain().getLeftComponent()).getTabPane();
     }
 
@@ -363,7 +370,7 @@ public class GuiFrame extends JFrame{
      * The right pane's first child must be the GuiSummaryPane, which then follows tab selection
      * changes.
      */
-    public void setSelectionListener() {
+    public static void setSelectionListener() {
         Component source = getSplitMain().getLeftComponent();
         source = ((GuiWorkArea) source).getTabPane();
         Component target = getSplitMain().getRightComponent();
@@ -375,15 +382,15 @@ public class GuiFrame extends JFrame{
     private static final String APP_WIN_ICON_PATH = "images/logo.jpg";
     private static final String APP_STATUS_ICON_PATH = "images/status.png";
 
-    public GuiBatchWindow getBatch() {
+    public static GuiBatchWindow getBatch() {
         return batch;
     }
     /**
      * Shows a pop up dialog allowing the user to see error and what file it occured in
      * @param errMessage error message
      */
-    public  void showError(String errMessage){
-        JOptionPane.showMessageDialog(this,
+    public static void showError(String errMessage){
+        JOptionPane.showMessageDialog(getOnlyInstance(),
             errMessage, GuiConstants.APPLICATION_TITLE + " Error",
             JOptionPane.ERROR_MESSAGE);
     }
@@ -392,7 +399,7 @@ public class GuiFrame extends JFrame{
      *
      * @param e an exception that must be displayed
      */
-    public void showError(Exception e) {
+    public static void showError(Exception e) {
         String errMessage = e.getMessage();
         // Null or short messages are replaced by the exception's toString. For example, an
         // IOException with message "x" shows "An exception has occurred: java.io.IOException: x".
@@ -403,21 +410,38 @@ public class GuiFrame extends JFrame{
     }
 
     /**
+     * Shows a pop up dialog with an information message.
+     * @param message the message to show
+     * @param title the title of the dialog
+     */
+    public static void showMessage(String message, String title) {
+        JOptionPane.showMessageDialog(getOnlyInstance(), message, title,
+            JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /**
+     * Keeps the toolbar's auto-layout button in step with the auto_layout setting.
+     */
+    public static void updateAutoLayoutButton(boolean autoLayout) {
+        main_toolbar.update_autolayoutbutton(autoLayout);
+    }
+
+    /**
      * Enabling one zoom mode replaces the other. Disabling returns to DEFAULT even if the other
      * mode was active, so setZoomingOut(false) while zooming in also ends zooming in.
      */
-    public void setZoomingOut(boolean zoomOut) {
+    public static void setZoomingOut(boolean zoomOut) {
         mouseMode = zoomOut?MouseMode.ZOOM_OUT:MouseMode.DEFAULT;
-        setCursor(mouseMode);
+        getOnlyInstance().setCursor(mouseMode);
     }
-    public boolean isZoomingOut(){
+    public static boolean isZoomingOut(){
         return mouseMode == MouseMode.ZOOM_OUT;
     }
-    public void setZoomingIn(boolean zoomIn) {
+    public static void setZoomingIn(boolean zoomIn) {
         mouseMode = zoomIn?MouseMode.ZOOM_IN:MouseMode.DEFAULT;
-        setCursor(mouseMode);
+        getOnlyInstance().setCursor(mouseMode);
     }
-    public boolean isZoomingIn(){
+    public static boolean isZoomingIn(){
         return mouseMode == MouseMode.ZOOM_IN;
     
 }

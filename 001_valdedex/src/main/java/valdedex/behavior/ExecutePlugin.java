@@ -41,7 +41,7 @@ public class ExecutePlugin {
 			resultHolder = (ArrayList<String>)output.getOutputGraphs();
 			// Output graphs are loaded only when the plugin returns 0; messages and errors are
 			// shown either way.
-			if (output.getReturnValue() == 0) { //returned success
+			if (output.getReturnValue().signum() == 0) { //returned success
 				for (String Anautomaton : resultHolder){
 					try {
 						Read reader = new Read();

@@ -26,6 +26,8 @@ import valdedex.commands.commands.editModel.RenameTransition;
 import valdedex.commands.commands.editModel.State;
 import valdedex.commands.commands.editModel.Transition;
 import valdedex.commands.commands.editModel.Unmark;
+import valdedex.commands.commands.lantavan21.CurrentStateOpacity;
+import valdedex.commands.commands.lantavan21.OpacityTest;
 import valdedex.commands.commands.utility.Close;
 import valdedex.commands.commands.utility.Demo;
 import valdedex.commands.commands.utility.Exit;
@@ -114,6 +116,7 @@ public class CommandList {
 		commands.put("change_view",   ChangeView.class,       false);		
 		commands.put("cl", 			  Close.class,            false);
 		commands.put("close", 		  Close.class,            true);
+		commands.put("currentstateopacity", CurrentStateOpacity.class, false);
 		commands.put("del",           Delete.class,			false);
 		commands.put("delete",        Delete.class,			true);
 		commands.put("demo",          Demo.class,            true);
@@ -134,6 +137,7 @@ public class CommandList {
 		commands.put("ms",            Multistate.class, 		true);
 		commands.put("multistate", 	  Multistate.class,		false);
 		commands.put("new", 		  New.class,              true);
+		commands.put("opacitytest",   OpacityTest.class,      false);
 		commands.put("open", 		  Open.class,             true);
 		commands.put("options",   	  Options.class,          false);
 		commands.put("print", 	      Print.class, 			false);

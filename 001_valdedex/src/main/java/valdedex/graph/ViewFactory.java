@@ -1,8 +1,8 @@
 package valdedex.graph;
 
-import valdedex.automata.InitialTransition;
-import valdedex.automata.State;
-import valdedex.automata.Transition;
+import valdedex.automata.graphical.InitialTransition;
+import valdedex.automata.graphical.State;
+import valdedex.automata.graphical.Transition;
 
 import org.jgraph.graph.DefaultCellViewFactory;
 import org.jgraph.graph.Edge;

@@ -21,8 +21,6 @@ import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
-
 /**
  * A class capable of creating a .tex file to form a tikz picture from an XmlFile
  * 
@@ -246,7 +244,7 @@ public class XmlToTiks extends FileFormat {
 	//not supported
 	@Override
 	public AutomatonInterface load(AutoType makeAs) throws IOException {
-		throw new NotImplementedException();
+		throw new UnsupportedOperationException();
 	}
 
 	/**

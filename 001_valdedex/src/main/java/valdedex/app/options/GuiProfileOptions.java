@@ -446,7 +446,7 @@ public class GuiProfileOptions extends OptionsDialog
     //Color
     addColorButton(trans, "Transition color", "trans_color");
     //Slider for transition thickness
-    transThickSlider = new JSlider(10, 50, (int)(10*selUser.getFloat("trans_thickness", 10)));
+    transThickSlider = new JSlider(10, 50, (int)(10*selUser.getFloat("trans_thickness", 1)));
     Dimension d = transThickSlider.getPreferredSize();
     transThickSlider.setPreferredSize(new Dimension(120, d.height));
     // The 0.1 factor makes the label show the real thickness, e.g. 25 shows as 2.5.

@@ -5,8 +5,8 @@ import valdedex.VALDEDEXModel;
 import valdedex.app.GuiConstants;
 import valdedex.app.SelectionChangedListener;
 import valdedex.app.SelectionEvent;
-import valdedex.automata.Automaton;
-import valdedex.commands.commands.Close;
+import valdedex.automata.interfaces.AutomatonInterface;
+import valdedex.commands.commands.utility.Close;
 import valdedex.graph.Graph;
 import valdedex.graph.ViewFactory;
 
@@ -118,6 +118,11 @@ public class GuiGraphPane extends JTabbedPane implements Observer,
 		}
 	}
 	
+	/** Gets the graph of the selected tab. */
+	public Graph getSelectedGraph() {
+		return ((GuiGraphTab) getSelectedComponent()).getGraph();
+	}
+	
 	/** Checks if this tabbed pane is empty. */
 	public boolean isEmpty() {
 		return getTabCount() == 0;
@@ -190,7 +195,7 @@ public class GuiGraphPane extends JTabbedPane implements Observer,
 		// getTabCount is re-read each pass because remove shifts later tabs down; after a removal
 		// index i then holds the next tab, which this loop skips.
 		for (int i = 0; i < getTabCount(); i++) {
-			Automaton gfa = gm.getAutomatonAt(i);
+			AutomatonInterface gfa = gm.getAutomatonAt(i);
 			GuiGraphTab ggt = (GuiGraphTab) getComponentAt(i);
 			// A tab is stale when the model has no automaton at that index or holds a different
 			// one there.
@@ -204,7 +209,7 @@ public class GuiGraphPane extends JTabbedPane implements Observer,
 	private void addNewTab(VALDEDEXModel gm) {
 		this.ignoreUpdates = true;
 		// The new tab shows the model's current automaton, taken to be the one just created.
-		Automaton gfa = gm.getAutomaton();
+		AutomatonInterface gfa = gm.getAutomaton();
 		GuiGraphTab graphTab = new GuiGraphTab(gfa, new ViewFactory());
 		graphTab.getGraph().addGraphSelectionListener(this);
 		addTab(null, null, graphTab, gfa.getName());
@@ -230,10 +235,10 @@ public class GuiGraphPane extends JTabbedPane implements Observer,
 		private TabButton changeIndicator;
 		
 		/** The automaton of this tab. */
-		private Automaton gfa;
+		private AutomatonInterface gfa;
 		
 		/** Creates an instance of Tab. */
-		public Tab(Automaton gfa) {
+		public Tab(AutomatonInterface gfa) {
 			FlowLayout layout = new FlowLayout(FlowLayout.LEFT);
 			layout.setHgap(1);
 			layout.setVgap(2);

@@ -1,7 +1,7 @@
 package valdedex.app.workspace;
 
 import valdedex.VALDEDEX;
-import valdedex.automata.Automaton;
+import valdedex.automata.interfaces.AutomatonInterface;
 import valdedex.commands.Command;
 import valdedex.graph.Graph;
 
@@ -21,7 +21,7 @@ public class GuiGraphTab extends JScrollPane implements Observer {
 	private Graph graph;
 	
 	/** Creates an instance of GuiGraphTab. */
-	public GuiGraphTab(Automaton automaton, CellViewFactory factory) {
+	public GuiGraphTab(AutomatonInterface automaton, CellViewFactory factory) {
 		// An automaton that already has a graph reuses it instead of building a new one.
 		this.graph = automaton.getGraph();
 		if (this.graph == null) {

@@ -1,19 +1,19 @@
 package valdedex.app.workspace;
 
-import valdedex.automata.State;
-import valdedex.automata.Transition;
+import valdedex.automata.graphical.State;
+import valdedex.automata.graphical.Transition;
 import valdedex.commands.Command;
-import valdedex.commands.commands.Delete;
-import valdedex.commands.commands.DeleteState;
-import valdedex.commands.commands.DeleteTrans;
-import valdedex.commands.commands.Illegal;
-import valdedex.commands.commands.Initial;
-import valdedex.commands.commands.Legal;
-import valdedex.commands.commands.Mark;
-import valdedex.commands.commands.RenameState;
-import valdedex.commands.commands.RenameTransition;
-import valdedex.commands.commands.Unlock;
-import valdedex.commands.commands.Unmark;
+import valdedex.commands.commands.editModel.Delete;
+import valdedex.commands.commands.editModel.DeleteState;
+import valdedex.commands.commands.editModel.DeleteTrans;
+import valdedex.commands.commands.editModel.Illegal;
+import valdedex.commands.commands.editModel.Initial;
+import valdedex.commands.commands.editModel.Legal;
+import valdedex.commands.commands.editModel.Mark;
+import valdedex.commands.commands.editModel.RenameState;
+import valdedex.commands.commands.editModel.RenameTransition;
+import valdedex.commands.commands.editModel.Unmark;
+import valdedex.commands.commands.utility.Unlock;
 import valdedex.graph.Graph;
 
 import java.awt.event.MouseEvent;
@@ -97,7 +97,7 @@ public class GuiPopupMenu extends JPopupMenu {
 		// If two states are selected, offer a transition between them.
 		if (selStates.size() == 2) {
 			add(createMenuItem("Add transition...", true,
-					new valdedex.commands.commands.Transition(selStates.get(0)
+					new valdedex.commands.commands.editModel.Transition(selStates.get(0)
 							.getName(), selStates.get(1).getName())));
 			this.add(new JPopupMenu.Separator());
 		}
@@ -130,7 +130,7 @@ public class GuiPopupMenu extends JPopupMenu {
 				this.add(new JPopupMenu.Separator());
 				String id = state.getName();
 				add(createMenuItem("Add self-referencing transition...", true,
-						new valdedex.commands.commands.Transition(id, id)));
+						new valdedex.commands.commands.editModel.Transition(id, id)));
 			}
 		}
 		if (enableTransActions) {
@@ -160,7 +160,7 @@ public class GuiPopupMenu extends JPopupMenu {
 			// Add a state at (x,y).
 			Point2D graphPoint = graph.fromScreen(e.getPoint());
 			add(createMenuItem("Add state...", !locked,
-					new valdedex.commands.commands.State("x="
+					new valdedex.commands.commands.editModel.State("x="
 							+ (int) graphPoint.getX() + ",y="
 							+ (int) graphPoint.getY())));
 		}

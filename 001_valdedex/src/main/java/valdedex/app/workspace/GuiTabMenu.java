@@ -1,8 +1,8 @@
 package valdedex.app.workspace;
 
-import valdedex.commands.commands.Close;
-import valdedex.commands.commands.Lock;
-import valdedex.commands.commands.Unlock;
+import valdedex.commands.commands.utility.Close;
+import valdedex.commands.commands.utility.Lock;
+import valdedex.commands.commands.utility.Unlock;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;

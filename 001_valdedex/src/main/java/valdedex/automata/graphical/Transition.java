@@ -170,8 +170,8 @@ public class Transition extends DefaultEdge
 
         final String origName = label;
         // Update Hashmap
-        source.outgoing.put(newName, source.outgoing.remove_(label, this));
-        target.incoming.put(newName, target.incoming.remove_(label, this));
+        source.outgoing.put(newName, source.outgoing.remove_2(label, this));
+        target.incoming.put(newName, target.incoming.remove_2(label, this));
         Event<Transition> oldEvent = event;
         // The transition is detached from its old event under the old label and attached again
         // after relabelling.
@@ -199,16 +199,16 @@ public class Transition extends DefaultEdge
             public void undo() {
                 super.undo();
                 Transition.this.label = origName;
-                Transition.this.source.outgoing.put(origName, Transition.this.source.outgoing.remove_(newName, Transition.this));
-                Transition.this.target.incoming.put(origName, Transition.this.target.incoming.remove_(newName, Transition.this));
+                Transition.this.source.outgoing.put(origName, Transition.this.source.outgoing.remove_2(newName, Transition.this));
+                Transition.this.target.incoming.put(origName, Transition.this.target.incoming.remove_2(newName, Transition.this));
             }
 
             @Override
             public void redo() {
                 super.redo();
                 Transition.this.label = newName;
-                Transition.this.source.outgoing.put(newName, Transition.this.source.outgoing.remove_(origName, Transition.this));
-                Transition.this.target.incoming.put(newName, Transition.this.target.incoming.remove_(origName, Transition.this));
+                Transition.this.source.outgoing.put(newName, Transition.this.source.outgoing.remove_2(origName, Transition.this));
+                Transition.this.target.incoming.put(newName, Transition.this.target.incoming.remove_2(origName, Transition.this));
             }
         });
         a.updateEvent(this, true);

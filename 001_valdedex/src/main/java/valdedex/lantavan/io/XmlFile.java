@@ -48,9 +48,9 @@ public class XmlFile extends File implements InputFormat, OutputFormat {
         FileInputStream fis = new FileInputStream(this);
 
         try {
-            // Initialize the JAXBContext for the xmlclasses.automata package
+            // Initialize the JAXBContext for the valdedex.xml.automaton package
             // which is automatically generated from the schema file
-            JAXBContext jc = JAXBContext.newInstance("xmlclasses.automata");
+            JAXBContext jc = JAXBContext.newInstance("valdedex.xml.automaton");
 
             // Get the Unmarshaller which is what we shall unmarshal with.
             Unmarshaller u = jc.createUnmarshaller();
@@ -91,7 +91,7 @@ public class XmlFile extends File implements InputFormat, OutputFormat {
         // written.
         FileOutputStream fis = new FileOutputStream(this);
         try {
-            JAXBContext jc = JAXBContext.newInstance("xmlclasses.automata");
+            JAXBContext jc = JAXBContext.newInstance("valdedex.xml.automaton");
             Marshaller m = jc.createMarshaller();
 
             m.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, "xmlclasses.automata");

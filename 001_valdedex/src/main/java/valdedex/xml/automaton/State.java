@@ -4,6 +4,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -59,6 +60,9 @@ public class State {
     protected Boolean marked;
     @XmlAttribute(name = "initial")
     protected Boolean initial;
+    // Whether the state passed the last opacity check; shown, not saved.
+    @XmlTransient
+    protected boolean opacityOk = true;
 
     /**
      * Gets the value of the position property.
@@ -176,5 +180,13 @@ public class State {
      */
     public void setInitial(Boolean value) {
         this.initial = value;
+    }
+
+    public boolean isOpacityOk() {
+        return opacityOk;
+    }
+
+    public void setOpacityOk(boolean value) {
+        this.opacityOk = value;
     }
 }

@@ -51,8 +51,8 @@ public class Legal extends Command {
 		    // always closed.
 		    return; // we're done, we applied it to all currently selected transitions.
 		} else if  (this.getCommandFlags().contains("a")) {
-		    for (TransitionInterface t : automaton.getTransitions()) {
-			doSet(t);
+		    for (Object t : automaton.getTransitions()) {
+			doSet((TransitionInterface) t);
 		    }
 		    return;
 		}

@@ -1,0 +1,160 @@
+package valdedex;
+
+import static org.junit.Assert.assertNotNull;
+
+import valdedex.app.GuiFrame;
+import valdedex.automata.interfaces.AutomatonInterface;
+import valdedex.commands.Command;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+
+/**
+ * Starts the editor once per test run, as VALDEDEX.main does, with a profile in a temporary
+ * folder, and drives it through the program's own paths on the Swing thread.
+ */
+public abstract class AppTest {
+    protected static File home;
+
+    @BeforeClass
+    public static void startEditor() throws Exception {
+        if (VALDEDEX.getFrame() != null)
+            return;
+        home = Files.createTempDirectory("valdedex").toFile();
+        System.setProperty("valdedex.profile", new File(home, "profile.properties").getPath());
+        VALDEDEX.main(new String[0]);
+        for (int i = 0; i < 300 && (VALDEDEX.getFrame() == null || !onEdt(() -> VALDEDEX.getFrame().isVisible())); i++)
+            Thread.sleep(100);
+        assertNotNull("the main window opens", VALDEDEX.getFrame());
+    }
+
+    /** Types a command line as the command prompt does; its error is thrown back. */
+    protected static void type(String line) throws Exception {
+        onEdt(() -> {
+            Command.executeCommandLine(line);
+            return null;
+        });
+    }
+
+    /** The automaton of the current tab. */
+    protected static AutomatonInterface current() {
+        return GuiFrame.getModel().getAutomaton();
+    }
+
+    /** Opens a new tab and returns its automaton. */
+    protected static AutomatonInterface fresh() throws Exception {
+        type("new");
+        return current();
+    }
+
+    /** Runs the call on the Swing thread and hands back its result or its exception. */
+    protected static <T> T onEdt(Callable<T> call) throws Exception {
+        Object[] result = new Object[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    result[0] = call.call();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException && cause.getCause() instanceof Exception)
+                throw (Exception) cause.getCause();
+            throw e;
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
+    }
+
+    /**
+     * Runs the action on the Swing thread while another thread waits for the dialog it opens and
+     * hands it to the handler, which must close it. Returns the texts the dialog showed.
+     */
+    protected static List<String> withDialog(Callable<?> action, Consumer<JDialog> handler) throws Exception {
+        List<String> shown = new ArrayList<>();
+        List<Window> before = Arrays.asList(Window.getWindows());
+        Thread watcher = new Thread(() -> {
+            for (int i = 0; i < 300; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && (!before.contains(w) || ((JDialog) w).isModal())) {
+                        JDialog d = (JDialog) w;
+                        try {
+                            Thread.sleep(200);
+                            SwingUtilities.invokeAndWait(() -> {
+                                shown.addAll(texts(d));
+                                handler.accept(d);
+                            });
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watcher.start();
+        try {
+            onEdt(action);
+        } finally {
+            watcher.join(40000);
+        }
+        return shown;
+    }
+
+    /** Presses the dialog's button with the given text. */
+    protected static void press(java.awt.Container c, String text) {
+        for (java.awt.Component comp : all(c))
+            if (comp instanceof AbstractButton && text.equals(((AbstractButton) comp).getText())) {
+                ((AbstractButton) comp).doClick();
+                return;
+            }
+        throw new AssertionError("no button " + text + " in " + texts(c));
+    }
+
+    protected static List<java.awt.Component> all(java.awt.Container c) {
+        List<java.awt.Component> found = new ArrayList<>();
+        for (java.awt.Component comp : c.getComponents()) {
+            found.add(comp);
+            if (comp instanceof java.awt.Container)
+                found.addAll(all((java.awt.Container) comp));
+        }
+        return found;
+    }
+
+    /** The texts of the labels, buttons and text areas of a window. */
+    protected static List<String> texts(java.awt.Container c) {
+        List<String> texts = new ArrayList<>();
+        if (c instanceof JDialog)
+            texts.add(((JDialog) c).getTitle());
+        for (java.awt.Component comp : all(c)) {
+            if (comp instanceof javax.swing.JLabel)
+                texts.add(((javax.swing.JLabel) comp).getText());
+            else if (comp instanceof AbstractButton)
+                texts.add(((AbstractButton) comp).getText());
+            else if (comp instanceof javax.swing.text.JTextComponent)
+                texts.add(((javax.swing.text.JTextComponent) comp).getText());
+        }
+        return texts;
+    }
+}
