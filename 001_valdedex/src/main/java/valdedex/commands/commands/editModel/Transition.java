@@ -66,13 +66,14 @@ public class Transition extends Command {
 				try {
 					// Check for mods & set them
 					if (argLength > 3) {
-						// Arguments after the name are the options; for "trans a b x -i -uo" this
-						// holds the two entries after "x".
+						// Arguments after the name that are not flags, such as agent numbers.
 						String[] remaining = new String[argLength - 3];
 						for (int inArgs = 3; inArgs < argLength; inArgs++)
 							remaining[inArgs - 3] = args[inArgs];
 						automata.setProperties(trans, remaining);
 					}
+					// The typed options -i, -uo and -uc arrive as command flags.
+					automata.setProperties(trans, getCommandFlags().toArray(new String[0]));
 				}
 				catch (DuplicateTransitionNameException e) {
 					GuiFrame.showError(e);
