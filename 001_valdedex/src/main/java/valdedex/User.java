@@ -243,8 +243,8 @@ public class User extends Properties {
 
         public void run(JGraphFacade facade) {
             Object initial = automaton.getInitial();
-            // Without an initial state the layout finds its own roots.
-            if (initial != null && facade.getRootCount() == 0) {
+            // Without an initial state drawn in the graph the layout finds its own roots.
+            if (initial != null && facade.getRootCount() == 0 && facade.isVertex(initial)) {
                 List<Object> roots = new ArrayList<Object>();
                 roots.add(initial);
                 facade.setRoots(roots);

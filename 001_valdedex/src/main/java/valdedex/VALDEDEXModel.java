@@ -233,6 +233,9 @@ public class VALDEDEXModel extends Observable
             }
         }
 
+        // A cancelled size dialog gives no automaton, and then nothing is opened.
+        if (fa == null)
+            return;
         // Unlike setAutomaton, nothing here notifies observers.
         automata.add(fa);
         currFa = (automata.size() - 1);

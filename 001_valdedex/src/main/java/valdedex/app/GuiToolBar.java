@@ -177,6 +177,7 @@ public class GuiToolBar extends JToolBar implements Observer {
         
         // Initial state comes from the saved preference, defaulting to off when none is stored.
         auto_layout.setSelected(VALDEDEX.getUser().getBoolean("auto_layout",false));
+        add(auto_layout);
 
         batch = createButton(ICON_BATCH, "Display batch window", true, new Batch());
 

@@ -619,7 +619,9 @@ public abstract class CommonAutomaton<
 				@Override
 				public void undo() {
 					super.undo();
-					addEvent(returns);
+					// The events are put back directly, as addEvent would post a further edit.
+					for(Event<T> ev : returns)
+						events.put(ev.getName(), ev);
 				}
 
 				@Override
@@ -671,7 +673,9 @@ public abstract class CommonAutomaton<
 			throw new DuplicateStateNameException(state.getName());
 		if(postIt == willPostEdit.YES)
 			beginUpdate();
-		subsAddStates(state); // let implementation being adding the state to the automaton
+		S[] added = stateArr(1); // an S[] of the implementation's type, as its subsAddStates casts to it
+		added[0] = state;
+		subsAddStates(added); // let implementation being adding the state to the automaton
 		states.put(state.getName(), state);
 		// The first state added becomes the initial state.
 		if(initial == null  || states.size() == 1)

@@ -261,9 +261,10 @@ public class Event<T extends TransitionInterface> implements EventInterface<T> {
    * @return whether or not there are any more transitions on this event.
    */
   public boolean removeTransition(T trans) {
-    // The transition must be removed before its source state changes, because the key is the
-    // current source name.
-    transitions.remove_2(trans.getSourceState().getName(), trans);
+    // Every key is tried: a source state renamed since the transition was added leaves it under
+    // the old name.
+    for (String source : new ArrayList<String>(transitions.keySet()))
+      transitions.remove_2(source, trans);
     return !transitions.isEmpty();
   }
 

@@ -128,9 +128,11 @@ public class StateView extends VertexView
 		
 		dx = x1-x0;
 		dy = y1-y0; 
-		// A vertical line has no slope; the point is taken straight above or below the centre. If
+		// A vertical line has no slope; the point is taken straight above or below the centre. A
+		// line within a thousandth of a pixel of vertical (as layouts leave, e.g. 3.5E-15) is
+		// taken as vertical too, since the slope formula below loses all precision there. If
 		// the target equals the centre, dy is zero too and the division gives NaN.
-		if (dx == 0)
+		if (Math.abs(dx) < 0.001)
 		{
 			//undefined slope, it is a vertical line
 			return new Point((int)x0, (int)(y0 + radiusY * dy/Math.abs(dy)));

@@ -186,6 +186,9 @@ public class LantavanFile extends FileFormat {
 
 
 	    AutomatonInterface fa = AutoCreator.createAuto(toMake,number_of_states);
+	    // The size dialog was cancelled
+	    if (fa == null)
+		return null;
 	    
 	    Graph g = new Graph(fa);
 	    

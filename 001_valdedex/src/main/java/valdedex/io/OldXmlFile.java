@@ -96,6 +96,9 @@ public class OldXmlFile extends FileFormat
 		// The state count is passed on so that LOADDECIDES can choose between graphical and text
 		// output.
 		AutomatonInterface fa = AutoCreator.createAuto (typeToMake, automaton.getState ().size ());
+		// The size dialog was cancelled
+		if (fa == null)
+			return null;
 		Graph graph = new Graph (fa); // For setting position and bounds
 
 		for (State s : automaton.getState ())
@@ -113,6 +116,10 @@ public class OldXmlFile extends FileFormat
 				throw new IOException ("Malformed XML file: " + s.getName () + " is not a valid state name." + e);
 			}
 		}
+
+		// The initial element names the initial state; the first state is initial until then.
+		if (automaton.getInitial () != null)
+			fa.setInitial (fa.getState (automaton.getInitial ().getName ()));
 
 		for (Transition t : automaton.getTransition ())
 		{

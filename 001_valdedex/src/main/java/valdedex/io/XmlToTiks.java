@@ -255,6 +255,6 @@ public class XmlToTiks extends FileFormat {
 	 */
 	public static final boolean isCorrectExtension(String extension) {
 		// Only "tik" or ".tik" are accepted.
-		return "tik".equals(extension) || "tik".equals("." + extension);
+		return "tik".equals(extension) || ".tik".equals(extension);
 	}
 }

@@ -59,8 +59,8 @@ public class GuiProfileOptions extends OptionsDialog
   
   /* Constants for styles */
   public static final String[] STYLES = 
-    {"Random", "Circle", "Tilt", "Organic", "Fast Organic", 
-    "Self Organizing Organic", "Tree", "Compact Tree", "Radial Tree"};
+    {"Random", "Circle", "Tilt", "Organic", "Fast organic", 
+    "Self organizing organic", "Tree", "Compact tree", "Radial tree"};
   public static final String[] GRIDS =
     {"Dot", "Cross", "Line"}; 
   public static final String[] TRANS_STYLES = 
@@ -203,8 +203,8 @@ public class GuiProfileOptions extends OptionsDialog
   }
   
   /**
-   * The Remove button keeps the slot number it was built with and passes it to
-   * shuffleDownPluginList.
+   * The rows follow the Browse button in slot order, so the Remove button passes its row's
+   * current position to shuffleDownPluginList.
    */
   private void generatePluginLabel(final JPanel profilePanel, 
   String aPluginDir, final int cur) {
@@ -216,10 +216,10 @@ public class GuiProfileOptions extends OptionsDialog
     remove.setSize((int)buttonSize.getWidth()/2, (int)buttonSize.getWidth()/2);
     remove.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e1) {
-        profilePanel.remove(directoryAndRemove);
         // The slot is removed from the in-memory profile straight away, not when the dialog is
         // accepted.
-        shuffleDownPluginList(cur);
+        shuffleDownPluginList(profilePanel.getComponentZOrder(directoryAndRemove));
+        profilePanel.remove(directoryAndRemove);
         GuiProfileOptions.this.repaint();
       }
     });
@@ -357,8 +357,8 @@ public class GuiProfileOptions extends OptionsDialog
     addColorButton(graph, "Background color", "graph_bg_color");
     //Layout style
     styleSelection = new JComboBox(STYLES);
-    // Profile values are stored lowercase and turned back to title case to match the combo
-    // entries. For example "fast organic" becomes "Fast Organic".
+    // Profile values are stored lowercase and turned back, first letter upper case, to match the
+    // combo entries. For example "fast organic" becomes "Fast organic".
     styleSelection.setSelectedItem
       (GuiConstants.convertToTitleCase(selUser.getProperty("layout")));
     graph.addOption("Layout style", GuiUtils.fixWidth(styleSelection));

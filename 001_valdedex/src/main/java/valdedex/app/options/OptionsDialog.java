@@ -1,6 +1,7 @@
 package valdedex.app.options;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -82,6 +83,10 @@ public abstract class OptionsDialog extends JDialog {
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(content, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
+        // The size the subclass set is kept unless the options need more room.
+        Dimension size = getSize();
+        pack();
+        setSize(Math.max(size.width, getWidth()), Math.max(size.height, getHeight()));
         setLocationRelativeTo(getParent());
         // Modal: returns once OK, Cancel or the window's close button has disposed the dialog.
         setVisible(true);

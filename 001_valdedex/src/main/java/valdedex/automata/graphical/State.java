@@ -247,14 +247,14 @@ public class State extends PrimitiveState<Transition> {
    * 
    * @param name The name of the transitions leaving this
    * 
-   * @return The set of transitions leaving this with this name, or
-   *         <tt>null</tt> if there are none
+   * @return The set of transitions leaving this with this name, empty if
+   *         there are none
    */
   @Override
   public Set<Transition> getOutgoingTransition(String name) {
     Set<Transition> ot = outgoing.get(name);
     if (ot == null)
-      return null;
+      return Collections.emptySet();
     return Collections.unmodifiableSet(ot);
   }
 

@@ -82,7 +82,7 @@ public class TextState implements StateInterface<TextTransition>
   @Override
   public Set<TextTransition> getOutgoingTransition(String name)
   {
-    return Collections.unmodifiableSet(outgoing.get (name));
+    return Collections.unmodifiableSet(outgoing.getOrDefault (name, Collections.<TextTransition>emptySet ()));
   }
   public void setBounds (Rectangle2D bounds)
   {

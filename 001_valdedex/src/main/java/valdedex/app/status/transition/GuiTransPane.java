@@ -55,11 +55,9 @@ public class GuiTransPane extends GuiPropertySummary
 		if (fa==null) return;
 		else 
 		{
-			// This detaches from and refreshes the state table model, not the transition one,
-			// while the scroll pane wraps the transition table.
-			fa.stateTableModel.removeTableModelListener(this);
-			fa.stateTableModel.clean();
-			fa.stateTableModel.addTableModelListener(this);
+			fa.tranTableModel.removeTableModelListener(this);
+			fa.tranTableModel.clean();
+			fa.tranTableModel.addTableModelListener(this);
 			// A new scroll pane replaces the field rather than filling the cleared one.
 			bottomDisplayPanel = new JScrollPane(fa.transTable);
 		}

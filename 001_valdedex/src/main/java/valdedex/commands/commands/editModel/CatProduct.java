@@ -98,7 +98,7 @@ public class CatProduct extends Command {
             fa.getGraph().updateGraph();
             // Undo history is dropped so the generated product cannot be undone piece by piece.
             fa.discardUndo();
-            setVisible(false);
+            dispose(); // closing it re-enables the main frame (InputWindow.windowClosed)
             VALDEDEX.getFrame().setVisible(true);
             fa.getGraph().refresh();
             return null;

@@ -31,6 +31,7 @@ public class DeleteTrans extends Command {
             InvalidWorkspaceException {
         checkEditableAutomaton();
         AutomatonInterface automaton = GuiFrame.getModel().getAutomaton();
+        automaton.beginUpdate();
         try{
             // With -s and no args only the selected transitions are removed; the states stay.
             if (args.length == 0 && getCommandFlags().contains("s")) {
@@ -95,7 +96,6 @@ public class DeleteTrans extends Command {
             }
 
         }finally {
-            // endUpdate runs on every path, including ones that never called beginUpdate.
             automaton.endUpdate();
         }
 	}

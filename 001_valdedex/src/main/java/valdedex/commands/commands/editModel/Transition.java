@@ -58,12 +58,12 @@ public class Transition extends Command {
 				if (from == null || to == null)
 					System.out.println("Something wrong");
 				// Every path after beginUpdate reaches the finally block, so the matching
-				// endUpdate always runs once the transition has been made.
+				// endUpdate always runs, also when the transition is refused.
 				automata.beginUpdate();
-				// Create transition
-				TransitionInterface trans = automata.makeAndAddTransition(from, to, args[2], true);
-
 				try {
+					// Create transition
+					TransitionInterface trans = automata.makeAndAddTransition(from, to, args[2], true);
+
 					// Check for mods & set them
 					if (argLength > 3) {
 						// Arguments after the name that are not flags, such as agent numbers.
