@@ -157,4 +157,126 @@ public abstract class AppTest {
         }
         return texts;
     }
+
+    /**
+     * For use on the Swing thread, e.g. inside a withDialog handler: runs the action while a
+     * watcher thread hands the next new dialog it opens (an error message, a colour chooser) to
+     * the handler, which must close it. Returns the texts that dialog showed.
+     */
+    protected static List<String> withNestedDialog(Runnable action, Consumer<JDialog> handler) {
+        List<String> shown = new ArrayList<>();
+        List<Window> before = Arrays.asList(Window.getWindows());
+        Thread watcher = new Thread(() -> {
+            try {
+                for (int i = 0; i < 300; i++) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing() && !before.contains(w)) {
+                            Thread.sleep(200);
+                            SwingUtilities.invokeAndWait(() -> {
+                                shown.addAll(texts((JDialog) w));
+                                handler.accept((JDialog) w);
+                            });
+                            return;
+                        }
+                    }
+                    Thread.sleep(100);
+                }
+            } catch (InterruptedException e) {
+                // the action opened no dialog
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        watcher.start();
+        action.run();
+        watcher.interrupt();
+        try {
+            watcher.join(40000);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        return shown;
+    }
+
+    /** The menu item of the main window's menu bar at the given path of texts, e.g. "Help", "About". */
+    protected static javax.swing.JMenuItem menuItem(String... path) {
+        java.awt.Component[] level = VALDEDEX.getFrame().getJMenuBar().getComponents();
+        javax.swing.JMenuItem found = null;
+        for (String text : path) {
+            found = null;
+            for (java.awt.Component c : level)
+                if (c instanceof javax.swing.JMenuItem && text.equals(((javax.swing.JMenuItem) c).getText()))
+                    found = (javax.swing.JMenuItem) c;
+            if (found == null)
+                throw new AssertionError("no menu item " + String.join(" > ", path));
+            if (found instanceof javax.swing.JMenu)
+                level = ((javax.swing.JMenu) found).getMenuComponents();
+        }
+        return found;
+    }
+
+    /**
+     * Runs the action on the Swing thread while a watcher presses the given buttons, one on each
+     * modal dialog that opens in turn (e.g. "No" on a question, then "OK" on the error after it).
+     * Returns the texts the dialogs showed.
+     */
+    protected static List<String> withDialogs(Callable<?> action, String... buttons) throws Exception {
+        List<String> shown = new ArrayList<>();
+        Thread watcher = new Thread(() -> {
+            try {
+                for (String button : buttons) {
+                    JDialog found = null;
+                    for (int i = 0; i < 300 && found == null; i++) {
+                        Thread.sleep(100);
+                        for (Window w : Window.getWindows())
+                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+                                found = (JDialog) w;
+                    }
+                    if (found == null)
+                        return;
+                    JDialog d = found;
+                    Thread.sleep(200);
+                    SwingUtilities.invokeAndWait(() -> {
+                        shown.addAll(texts(d));
+                        press(d, button);
+                    });
+                    for (int i = 0; i < 100 && d.isShowing(); i++)
+                        Thread.sleep(50);
+                }
+            } catch (InterruptedException | InvocationTargetException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        watcher.start();
+        try {
+            onEdt(action);
+        } finally {
+            watcher.join(40000);
+        }
+        return shown;
+    }
+
+    /**
+     * The automaton in one line, each part sorted: states by name ("*" marked, "^" initial) | transitions
+     * ("src-name->target", "!" illegal) | events ("name[oc]" per agent, "-" where not
+     * observable/controllable).
+     */
+    protected static String describe(AutomatonInterface<?, ?> a) {
+        List<String> trans = new ArrayList<>(), events = new ArrayList<>();
+        java.util.TreeMap<String, String> states = new java.util.TreeMap<>();
+        for (valdedex.automata.interfaces.StateInterface<?> s : a.getStates())
+            states.put(s.getName(), s.getName() + (s.isMarked() ? "*" : "") + (s.isInitial() ? "^" : ""));
+        for (valdedex.automata.interfaces.TransitionInterface<?, ?, ?> t : a.getTransitions())
+            trans.add(t.getSourceState().getName() + "-" + t.getName() + (t.isLegal() ? "" : "!") + "->"
+                    + t.getTargetState().getName());
+        for (valdedex.automata.Event<?> e : a.getEvents()) {
+            StringBuilder flags = new StringBuilder();
+            for (int i = 0; i < e.numAgents(); i++)
+                flags.append(i > 0 ? "," : "").append(e.isObservable(i) ? "o" : "-").append(e.isControllable(i) ? "c" : "-");
+            events.add(e.getName() + "[" + flags + "]");
+        }
+        java.util.Collections.sort(trans);
+        java.util.Collections.sort(events);
+        return String.join(" ", states.values()) + " | " + String.join(" ", trans) + " | " + String.join(" ", events);
+    }
 }
