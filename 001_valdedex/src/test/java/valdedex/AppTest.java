@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -87,36 +88,54 @@ public abstract class AppTest {
      * hands it to the handler, which must close it. Returns the texts the dialog showed.
      */
     protected static List<String> withDialog(Callable<?> action, Consumer<JDialog> handler) throws Exception {
+        return watch(() -> onEdt(action), false, Arrays.asList(handler));
+    }
+
+    /**
+     * Runs the action while a watcher thread hands each dialog that opens in turn, modal or new
+     * and not already showing, to the next handler, which must close it. The dialogs' texts are
+     * returned. With interrupt, the watcher stops as soon as the action has returned.
+     */
+    private static List<String> watch(Callable<?> action, boolean interrupt, List<Consumer<JDialog>> handlers) throws Exception {
         List<String> shown = new ArrayList<>();
-        List<Window> before = Arrays.asList(Window.getWindows());
+        List<Window> before = Arrays.asList(Window.getWindows()), showing = new ArrayList<>();
+        for (Window w : before)
+            if (w.isShowing())
+                showing.add(w);
         Thread watcher = new Thread(() -> {
-            for (int i = 0; i < 300; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && (!before.contains(w) || ((JDialog) w).isModal())) {
-                        JDialog d = (JDialog) w;
-                        try {
-                            Thread.sleep(200);
-                            SwingUtilities.invokeAndWait(() -> {
-                                shown.addAll(texts(d));
-                                handler.accept(d);
-                            });
-                        } catch (Exception e) {
-                            throw new RuntimeException(e);
-                        }
-                        return;
+            try {
+                for (Consumer<JDialog> handler : handlers) {
+                    JDialog found = null;
+                    for (int i = 0; i < 300 && found == null; i++) {
+                        Thread.sleep(100);
+                        for (Window w : Window.getWindows())
+                            if (w instanceof JDialog && w.isShowing() && !showing.contains(w)
+                                    && (!before.contains(w) || ((JDialog) w).isModal()))
+                                found = (JDialog) w;
                     }
+                    if (found == null)
+                        return;
+                    JDialog d = found;
+                    Thread.sleep(200);
+                    SwingUtilities.invokeAndWait(() -> {
+                        shown.addAll(texts(d));
+                        handler.accept(d);
+                    });
+                    for (int i = 0; i < 100 && d.isShowing(); i++)
+                        Thread.sleep(50);
                 }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    return;
-                }
+            } catch (InterruptedException e) {
+                // the action opened no dialog
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e);
             }
         });
         watcher.start();
         try {
-            onEdt(action);
+            action.call();
         } finally {
+            if (interrupt)
+                watcher.interrupt();
             watcher.join(40000);
         }
         return shown;
@@ -164,38 +183,14 @@ public abstract class AppTest {
      * the handler, which must close it. Returns the texts that dialog showed.
      */
     protected static List<String> withNestedDialog(Runnable action, Consumer<JDialog> handler) {
-        List<String> shown = new ArrayList<>();
-        List<Window> before = Arrays.asList(Window.getWindows());
-        Thread watcher = new Thread(() -> {
-            try {
-                for (int i = 0; i < 300; i++) {
-                    for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing() && !before.contains(w)) {
-                            Thread.sleep(200);
-                            SwingUtilities.invokeAndWait(() -> {
-                                shown.addAll(texts((JDialog) w));
-                                handler.accept((JDialog) w);
-                            });
-                            return;
-                        }
-                    }
-                    Thread.sleep(100);
-                }
-            } catch (InterruptedException e) {
-                // the action opened no dialog
-            } catch (InvocationTargetException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        watcher.start();
-        action.run();
-        watcher.interrupt();
         try {
-            watcher.join(40000);
-        } catch (InterruptedException e) {
+            return watch(() -> {
+                action.run();
+                return null;
+            }, true, Arrays.asList(handler));
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return shown;
     }
 
     /** The menu item of the main window's menu bar at the given path of texts, e.g. "Help", "About". */
@@ -221,39 +216,29 @@ public abstract class AppTest {
      * Returns the texts the dialogs showed.
      */
     protected static List<String> withDialogs(Callable<?> action, String... buttons) throws Exception {
-        List<String> shown = new ArrayList<>();
-        Thread watcher = new Thread(() -> {
-            try {
-                for (String button : buttons) {
-                    JDialog found = null;
-                    for (int i = 0; i < 300 && found == null; i++) {
-                        Thread.sleep(100);
-                        for (Window w : Window.getWindows())
-                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
-                                found = (JDialog) w;
-                    }
-                    if (found == null)
-                        return;
-                    JDialog d = found;
-                    Thread.sleep(200);
-                    SwingUtilities.invokeAndWait(() -> {
-                        shown.addAll(texts(d));
-                        press(d, button);
-                    });
-                    for (int i = 0; i < 100 && d.isShowing(); i++)
-                        Thread.sleep(50);
-                }
-            } catch (InterruptedException | InvocationTargetException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        watcher.start();
-        try {
-            onEdt(action);
-        } finally {
-            watcher.join(40000);
-        }
-        return shown;
+        List<Consumer<JDialog>> handlers = new ArrayList<>();
+        for (String button : buttons)
+            handlers.add(d -> press(d, button));
+        return watch(() -> onEdt(action), false, handlers);
+    }
+
+    /** A sorted set of the names. */
+    protected static TreeSet<String> set(String... names) {
+        return new TreeSet<>(Arrays.asList(names));
+    }
+
+    protected static TreeSet<String> stateNames(AutomatonInterface<?, ?> a) {
+        TreeSet<String> names = new TreeSet<>();
+        for (valdedex.automata.interfaces.StateInterface<?> s : a.getStates())
+            names.add(s.getName());
+        return names;
+    }
+
+    protected static TreeSet<String> eventNames(AutomatonInterface<?, ?> a) {
+        TreeSet<String> names = new TreeSet<>();
+        for (valdedex.automata.Event<?> e : a.getEvents())
+            names.add(e.getName());
+        return names;
     }
 
     /**

@@ -190,22 +190,4 @@ public class PluginsTest extends AppTest {
                 last = (JButton) c;
         return last;
     }
-
-    private static TreeSet<String> set(String... names) {
-        return new TreeSet<>(Arrays.asList(names));
-    }
-
-    private static TreeSet<String> stateNames(AutomatonInterface a) {
-        TreeSet<String> names = new TreeSet<>();
-        for (Object s : a.getStates())
-            names.add(((StateInterface) s).getName());
-        return names;
-    }
-
-    private static TreeSet<String> eventNames(AutomatonInterface a) {
-        TreeSet<String> names = new TreeSet<>();
-        for (Object e : a.getEvents())
-            names.add(((Event<?>) e).getName());
-        return names;
-    }
 }
