@@ -237,6 +237,8 @@ public class VALDEDEX {
     // Update the splash screen's text and progress bar
     private static void updateSplashText(String text) {
         splash.setTextAndUpdateBar(text);
+        // Setup runs on the Swing thread, so the splash is painted now, not after setup.
+        splash.getRootPane().paintImmediately(splash.getRootPane().getBounds());
     }
 
     private static SplashThread splashIntro(int progBarMaxValue, String version) {
