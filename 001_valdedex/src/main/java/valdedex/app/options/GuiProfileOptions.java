@@ -178,10 +178,9 @@ public class GuiProfileOptions extends OptionsDialog
           // 1 and 2 used, the loop tests 1, 2 and 3 and leaves 4; this gives 3.
           nextFreeSpot--;
           System.out.println("Free spot: "+nextFreeSpot);
-          generatePluginLabel(profilePanel, selFile.getAbsolutePath(), 
-          nextFreeSpot);
-          // The new path goes into the in-memory profile at once, under the same slot number its
-          // label was given. It reaches disk only when accepted() calls store().
+          generatePluginLabel(profilePanel, selFile.getAbsolutePath());
+          // The new path goes into the in-memory profile at once, in the slot after the last
+          // one, as its label follows the last row. It reaches disk only when accepted() calls store().
           selUser.setProperty("plugins_Xml"+nextFreeSpot, 
           selFile.getAbsolutePath());
           }
@@ -197,7 +196,8 @@ public class GuiProfileOptions extends OptionsDialog
     for(String aPluginDir = selUser.getProperty("plugins_Xml"+counter); 
     aPluginDir != null; aPluginDir = selUser.getProperty("plugins_Xml"+counter))
     {
-      generatePluginLabel(profilePanel, aPluginDir, counter++);
+      generatePluginLabel(profilePanel, aPluginDir);
+      counter++;
     }
     return profilePanel;
   }
@@ -207,7 +207,7 @@ public class GuiProfileOptions extends OptionsDialog
    * current position to shuffleDownPluginList.
    */
   private void generatePluginLabel(final JPanel profilePanel, 
-  String aPluginDir, final int cur) {
+  String aPluginDir) {
     final JPanel directoryAndRemove = new JPanel(new WrapLayout());
     directoryAndRemove.setSize(352, 1);
     JLabel aDirectory = new JLabel(aPluginDir);
