@@ -10,7 +10,6 @@ import valdedex.commands.commands.editModel.CatProduct;
 import valdedex.commands.commands.editModel.RemoveInactive;
 import valdedex.commands.commands.editModel.RenameAll;
 import valdedex.io.XmlToTiks;
-import valdedex.os.OSX;
 import valdedex.pluginTypes.CommandPlugin;
 import valdedex.pluginTypes.PluginMenu;
 import valdedex.xml.plugin.PluginLibrary;
@@ -76,10 +75,8 @@ public class VALDEDEX {
                 getUser();
 
                 // Set the GUIs look and feel
-                if (GuiConstants.RUNNING_ON_MAC) {
+                if (GuiConstants.RUNNING_ON_MAC)
                     System.setProperty("apple.laf.useScreenMenuBar", "true");
-                    new OSX();
-                }
 
                 // Look-and-feel failures are ignored, which leaves Swing's default in place. On
                 // Windows, nothing is set if Nimbus is not installed.

@@ -5,9 +5,9 @@ import com.apple.eawt.ApplicationAdapter;
 import com.apple.eawt.ApplicationEvent;
 
 import valdedex.app.GuiFrame;
-import valdedex.commands.commands.utility.Exit;
-import valdedex.commands.commands.windows.About;
-import valdedex.commands.commands.windows.Options;
+import valdedex.commands.commands.About;
+import valdedex.commands.commands.Exit;
+import valdedex.commands.commands.Options;
 
 /**
  * Hooks the macOS application menu Quit, About and Preferences items up to the app's own commands.
