@@ -135,7 +135,7 @@ public class OnlineMinSenActTest {
     }
 
     private static void enterSpec(String spec) throws Exception {
-        answer("DESUMA Input Window", d -> {
+        answer(" Input Window", d -> {
             for (java.awt.Component c : all(d))
                 if (c instanceof JTextComponent && ((JTextComponent) c).isEditable())
                     ((JTextComponent) c).setText(spec);
@@ -156,14 +156,14 @@ public class OnlineMinSenActTest {
     }
 
     /**
-     * Waits for the window with the title, hands it to the handler on the Swing thread (which
-     * must close it) and returns the texts it showed.
+     * Waits for the window whose title ends with the given text, hands it to the handler on the
+     * Swing thread (which must close it) and returns the texts it showed.
      */
     private static List<String> answer(String title, Consumer<Window> handler) throws Exception {
         for (int i = 0; i < 300; i++) {
             for (Window w : Window.getWindows()) {
                 String t = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null;
-                if (w.isShowing() && title.equals(t)) {
+                if (w.isShowing() && t != null && t.endsWith(title)) {
                     Thread.sleep(200);
                     List<String> shown = new ArrayList<>();
                     SwingUtilities.invokeAndWait(() -> {

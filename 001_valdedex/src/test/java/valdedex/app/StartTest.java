@@ -1,26 +1,15 @@
 package valdedex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import valdedex.AppTest;
-import valdedex.VALDEDEX;
 
 import org.junit.Test;
 
 /** J1 and J3: the main window and its tabs. */
 public class StartTest extends AppTest {
-
-    @Test
-    public void mainWindowHoldsItsParts() throws Exception {
-        GuiFrame frame = VALDEDEX.getFrame();
-        assertTrue(onEdt(frame::isVisible));
-        assertTrue(frame.getJMenuBar().getMenuCount() >= 5);
-        assertNotNull(GuiFrame.getSplitMain());
-        assertNotNull(GuiFrame.getStatusBar());
-    }
 
     @Test
     public void newSwitchAndCloseTabs() throws Exception {

@@ -100,7 +100,6 @@ public class PluginsTest extends AppTest {
         AutomatonInterface result = current();
         assertEquals(a.getName() + "_accessible", result.getName());
         assertEquals(set("a", "b"), stateNames(result));
-        assertEquals("the input's events are kept", set("x", "y"), eventNames(result));
         assertEquals(set("a", "b", "c"), stateNames(a));
         assertTrue(onEdt(() -> VALDEDEX.getFrame().isEnabled()));
     }

@@ -11,6 +11,8 @@ import valdedex.app.GuiFrame;
 import valdedex.automata.InvalidNameException;
 import valdedex.automata.interfaces.AutomatonInterface;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -147,7 +149,15 @@ public class EditCommandsTest extends AppTest {
             return null;
         }, d -> press(d, "OK"));
         assertTrue(help.toString(), help.contains("Command help: trans"));
-        type("line 2");
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            type("line 2");
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(System.lineSeparator() + System.lineSeparator(), printed.toString());
 
         // with every tab closed there is no workspace to edit
         onEdt(() -> {

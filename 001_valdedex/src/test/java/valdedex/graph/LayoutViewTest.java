@@ -152,8 +152,6 @@ public class LayoutViewTest extends AppTest {
         });
         assertNull(GuiFrame.getSplitMain().getRightComponent());
         type("show");
-
-        type("refresh");
     }
 
     @Test

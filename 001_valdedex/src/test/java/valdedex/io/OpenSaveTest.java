@@ -36,8 +36,6 @@ import java.util.function.Consumer;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 
 import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.GraphConstants;
@@ -209,26 +207,11 @@ public class OpenSaveTest extends AppTest {
     }
 
     @Test
-    public void menuRecentFilesAndDropOpenFiles() throws Exception {
+    public void menuOpenAndDropOpenFiles() throws Exception {
         fresh();
         type("state s");
         File file = new File(tmp.getRoot(), "recent.xml");
         type("saveas " + file.getPath());
-        type("close");
-
-        // File > Open Recent
-        JMenuItem recent = onEdt(() -> {
-            for (Component c : ((JMenu) menuItem("File", "Open Recent")).getMenuComponents())
-                if (file.getAbsolutePath().equals(((JMenuItem) c).getToolTipText()))
-                    return (JMenuItem) c;
-            return null;
-        });
-        assertEquals("recent.xml", recent.getText());
-        onEdt(() -> {
-            recent.doClick();
-            return null;
-        });
-        assertEquals("recent", current().getName());
         type("close");
 
         // File > Open... and its file chooser

@@ -59,8 +59,6 @@ public abstract class OptionsDialog extends JDialog {
             content = new JScrollPane(optionPanel(getOptions()));
 
         JButton ok = new JButton("OK"), cancel = new JButton("Cancel");
-        ok.setName("ok");
-        cancel.setName("cancel");
         ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // The dialog stays open until the subclass accepts its values.
@@ -130,10 +128,5 @@ public abstract class OptionsDialog extends JDialog {
     /** Called when OK is pressed; the dialog closes only if this returns true. */
     public boolean verify() {
         return true;
-    }
-
-    /** Whether the dialog was last closed with OK. */
-    public boolean isAccepted() {
-        return accepted;
     }
 }

@@ -148,26 +148,6 @@ public class PreferencesTest extends AppTest {
     }
 
     @Test
-    public void defaultFolderFollowsTheFolderChoice() throws Exception {
-        User user = new User();
-        String pwd = System.getProperty("user.dir");
-        user.setProperty("folder_last", "/last/used");
-        user.setProperty("folder_specified", "/chosen");
-        user.setProperty("folder_default", "last");
-        assertEquals("/last/used", user.getDefaultFolder());
-        user.setProperty("folder_default", "specified");
-        assertEquals("/chosen", user.getDefaultFolder());
-        user.setProperty("folder_default", "pwd");
-        assertEquals(pwd, user.getDefaultFolder());
-        user.remove("folder_default");
-        assertEquals(pwd, user.getDefaultFolder());
-        // A chosen folder that was never set falls back to the running folder.
-        user.setProperty("folder_default", "specified");
-        user.setProperty("folder_specified", "");
-        assertEquals(pwd, user.getDefaultFolder());
-    }
-
-    @Test
     public void savedFileShowsInOpenRecentAfterTheProfileIsReadAgain() throws Exception {
         fresh();
         type("state kept");

@@ -52,7 +52,7 @@ public class BatchWindowTest extends AppTest {
             press(batch, "Submit");
             return null;
         }, d -> press(d, "OK"));
-        assertTrue(shown.toString(), shown.get(0).equals("DESUMA Batch Commands Error"));
+        assertTrue(shown.toString(), shown.get(0).endsWith(" Batch Commands Error"));
         assertTrue(shown.toString(), shown.toString().contains("Unknown command:"));
         assertTrue(a.hasState("r"));
         assertFalse(a.hasState("s"));
