@@ -241,6 +241,12 @@ public abstract class AppTest {
         return names;
     }
 
+    /** Where the state sits in the graph, as "x,y". */
+    protected static String spot(AutomatonInterface<?, ?> a, String state) {
+        java.awt.geom.Rectangle2D r = a.getState(state).getBounds();
+        return (int) r.getX() + "," + (int) r.getY();
+    }
+
     /**
      * The automaton in one line, each part sorted: states by name ("*" marked, "^" initial) | transitions
      * ("src-name->target", "!" illegal) | events ("name[oc]" per agent, "-" where not

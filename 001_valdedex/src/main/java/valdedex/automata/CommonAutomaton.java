@@ -699,9 +699,8 @@ public abstract class CommonAutomaton<
 			actual[count] = makeState(s);
 			// Unlike addState, existing names are overwritten here without a duplicate check.
 			states.put(s,actual[count]);
-			count++;
+			subsAddStates(java.util.Arrays.copyOfRange(actual, count, ++count));
 		}
-		subsAddStates(actual);
 		// The first name given becomes initial only if there is none yet. Undo does not clear it.
 		if(initial==null&&statesToAddTogether.length>0)
 			setInitial(actual[0]);

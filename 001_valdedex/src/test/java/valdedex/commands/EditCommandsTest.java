@@ -2,6 +2,7 @@ package valdedex.commands;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -36,6 +37,7 @@ public class EditCommandsTest extends AppTest {
         type("initial b");
         type("illegal a b x");
         assertEquals("a* b^ q q1 z | a-x!->b b-y!->q q-w->q | e[o-] w[o-] x[oc] y[-c]", describe(fa));
+        assertNotEquals("ms gives each state a free spot of its own", spot(fa, "q"), spot(fa, "q1"));
 
         type("legal -a");
         type("delete q1");
