@@ -110,6 +110,7 @@ public class EditCommandsTest extends AppTest {
         assertNotSame(fa, demo);
         assertEquals("1^ 2 3* 4 5 6 7 | 1-a->2 2-b->3 3-b->5 3-g->1 4-a->3 4-b->5 4-g->6 5-a->6 6-b->7 7-g->5"
                 + " | a[oc] b[oc] g[oc]", describe(demo));
+        assertEquals("where the demo puts them", "50,70 290,210", spot(demo, "1") + " " + spot(demo, "7"));
         assertFalse("the demo's own steps are not undone", demo.canUndo());
     }
 

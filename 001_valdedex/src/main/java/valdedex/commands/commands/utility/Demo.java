@@ -37,19 +37,19 @@ public class Demo extends Command {
 			String number = args[0];
 
 			if (number.equals("1")) {
-				executeCommandLine("s 1 x=50,y=50");
+				executeCommandLine("s x=50,y=50 1");
 				executeCommandLine("t 1 1 a");
 				executeCommandLine("t 1 1 b");
 				executeCommandLine("m 1");
 			}
 			else if (number.equals("2")) {
-				ecl("s 1 x=50,y=70");
-				ecl("s 2 x=110,y=140");
-				ecl("s 3  x=170,y=70");
-				ecl("s 4  x=290,y=70");
-				ecl("s 5  x=240,y=140");
-				ecl("s 6  x=340,y=140");
-				ecl("s 7  (x=290,y=210)");
+				ecl("s x=50,y=70 1");
+				ecl("s x=110,y=140 2");
+				ecl("s x=170,y=70 3");
+				ecl("s x=290,y=70 4");
+				ecl("s x=240,y=140 5");
+				ecl("s x=340,y=140 6");
+				ecl("s x=290,y=210 7");
 				executeCommandLine("t 1 2 a");
 				executeCommandLine("t 2 3 b");
 				executeCommandLine("t 3 1 g");
@@ -89,9 +89,9 @@ public class Demo extends Command {
 				new ChangeView("hi_tree").execute("hi_tree");
 			}
 			else if (number.equals("5")) {
-				ecl("s 1 x=50,y=70");
-				ecl("s 2 x=50,y=120");
-				ecl("s 3 x=100,y=120");
+				ecl("s x=50,y=70 1");
+				ecl("s x=50,y=120 2");
+				ecl("s x=100,y=120 3");
 				ecl("t 1 2 a");
 				// Only a CommonAutomaton can be made nondeterministic; for it the second "a"
 				// transition out of state 1 below is allowed.
