@@ -88,6 +88,7 @@ public class BuiltInFunctionsTest extends AppTest {
         assertEquals(set("a,p", "b,q"), stateNames(product));
         assertEquals(1, product.getTransitions().size());
         assertEquals("a,p", product.getInitial().getName());
+        assertNotEquals("the product is laid out", spot(product, "a,p"), spot(product, "b,q"));
         assertFalse(onEdt(() -> w.isShowing()));
         assertTrue("the main window takes input again", onEdt(() -> VALDEDEX.getFrame().isEnabled()));
     }

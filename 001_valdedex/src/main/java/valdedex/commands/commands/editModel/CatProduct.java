@@ -95,6 +95,7 @@ public class CatProduct extends Command {
             product(s1, s2, fa);
 
             System.out.println("I am here!");
+            fa.getGraph().layoutGraph();
             fa.getGraph().updateGraph();
             // Undo history is dropped so the generated product cannot be undone piece by piece.
             fa.discardUndo();
@@ -109,7 +110,7 @@ public class CatProduct extends Command {
          * transitions; shared or cyclic targets are not merged, so it only terminates on trees.
          */
         private valdedex.automata.graphical.State product(StateInterface s1, StateInterface s2, AbstractAutomaton fa) {
-            // The new state is named "s1,s2", for example "a,b", and placed at 0,0.
+            // The new state is named "s1,s2", for example "a,b", at 0,0 until perform lays it out.
             valdedex.automata.graphical.State newy = fa.makeAndAddState("" + s1.getName() + ","
                     + s2.getName() + "", 0, 0);
 
