@@ -1,6 +1,7 @@
 package valdedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -19,6 +20,10 @@ public class StartTest extends AppTest {
         assertEquals(before + 2, (int) onEdt(GuiFrame.getTabs()::getTabCount));
         type("switch " + (before + 1));
         assertEquals(before, GuiFrame.getTabs().getSelectedIndex());
+        // zero is ignored like a number past the last tab
+        type("switch 0");
+        assertEquals(before, GuiFrame.getTabs().getSelectedIndex());
+        assertSame(GuiFrame.getModel().getAutomatonAt(before), GuiFrame.getModel().getAutomaton());
         String closing = GuiFrame.getModel().getAutomatonAt(before + 1).getName();
         type("close " + (before + 2));
         assertEquals(before + 1, (int) onEdt(GuiFrame.getTabs()::getTabCount));

@@ -25,9 +25,8 @@ public class Switch extends Command {
         try {
             // The user counts tabs from 1, so "1" selects index 0.
             int selected = Integer.parseInt(args[0]) - 1;
-            // A number past the last tab is ignored silently; zero or a negative number is not
-            // caught here and reaches setSelectedIndex.
-            if (selected < numTabs) {
+            // A number past the last tab, zero or a negative number is ignored silently.
+            if (selected >= 0 && selected < numTabs) {
                 graphFrame.setSelectedIndex(selected);
                 // Tab and model are kept in step by using the same index for both.
                 GuiFrame.getModel().setAutomaton(selected);
