@@ -33,9 +33,9 @@ public class ExecutePlugin {
 		try {
 			Output output = pgItem.perform();
 			
-			// Command plugins produce no graphs or messages to show, but the finally block still
-			// refreshes the graph view.
-			if(pgItem instanceof CommandPlugin)
+			// Command plugins, and a program that could not run, produce no graphs or messages to
+			// show, but the finally block still refreshes the graph view.
+			if(pgItem instanceof CommandPlugin || output == null)
 				return;
 			//Reads each output graph of the plugin into the model.
 			resultHolder = (ArrayList<String>)output.getOutputGraphs();

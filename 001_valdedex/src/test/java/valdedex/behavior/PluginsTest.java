@@ -160,6 +160,42 @@ public class PluginsTest extends AppTest {
         assertFalse("the removed manifest's menu is gone", onEdt(() -> texts(VALDEDEX.getFrame().getJMenuBar()).contains("Copy")));
     }
 
+    /** A program file that does not exist: its error is shown, the input window closes, the editor goes on. */
+    @Test
+    public void programThatCannotStartIsReported() throws Exception {
+        File manifest = tmp.newFile("missing.xml");
+        Files.write(manifest.toPath(), new String(Files.readAllBytes(new File(STUB).toPath()), StandardCharsets.UTF_8)
+                .replace("FileName=\"accessible\"", "FileName=\"missing\"").getBytes(StandardCharsets.UTF_8));
+        load(manifest.getPath());
+        AutomatonInterface a = fresh();
+        type("state a");
+        made.add(new File(Plugin.getTempDirectory("missing"), a.getName()));
+        made.add(new File(Plugin.getTempDirectory("missing")));
+        made.add(new File(Plugin.getTempDirectory()));
+        onEdt(() -> {
+            menuItem("Lantavan", "Reachability", "Accessible Part").doClick();
+            return null;
+        });
+        InputWindow w = onEdt(() -> {
+            for (Window x : Window.getWindows())
+                if (x instanceof InputWindow && x.isShowing())
+                    return (InputWindow) x;
+            return null;
+        });
+        List<String> shown = withDialog(() -> {
+            for (Component c : all(w.getContentPane()))
+                if (c instanceof JCheckBox && a.getName().equals(((JCheckBox) c).getText()))
+                    ((JCheckBox) c).doClick();
+            press(w.getContentPane(), "Submit");
+            return null;
+        }, d -> press(d, "OK"));
+
+        String program = new File(manifest.getParentFile(), "exec/linux/missing").getPath();
+        assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.contains(program)));
+        assertFalse(onEdt(() -> w.isShowing()));
+        assertTrue(onEdt(() -> VALDEDEX.getFrame().isEnabled()));
+    }
+
     /** Sets the manifests as plugins_Xml1, 2 ... and reloads the plug-in menus, as Preferences' OK does. */
     private static void load(String... manifests) throws Exception {
         onEdt(() -> {

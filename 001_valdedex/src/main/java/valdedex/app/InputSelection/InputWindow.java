@@ -205,7 +205,7 @@ public class InputWindow extends JFrame implements PluginPerformer, WindowListen
 			desumaSideInfo.setReturnValue(BigInteger.valueOf(p.exitValue()));
 			return desumaSideInfo;
 		} catch (IOException e) {
-			e.printStackTrace();
+			GuiFrame.showError(e.getMessage());
 			return null;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
