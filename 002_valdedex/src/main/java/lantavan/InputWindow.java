@@ -2,9 +2,8 @@ package lantavan;
 
 import valdedex.app.GuiToolBar;
 import valdedex.app.StatusNotifier;
+import valdedex.app.util.GuiFileChooser;
 import valdedex.app.workspace.GuiStatusBar;
-import valdedex.commands.commands.windows.BatchOpen;
-import valdedex.commands.commands.windows.BatchSaveAs;
 import valdedex.commands.commands.windows.Help;
 
 import java.awt.BorderLayout;
@@ -216,11 +215,15 @@ public class InputWindow extends JDialog implements StatusNotifier
             }
         };
 
-        open = GuiToolBar.createButton( "images/toolbar/Open24.png", "Open...", true, new BatchOpen() );
-        save = GuiToolBar.createButton( "images/toolbar/Save24.png", "Save", true, new BatchSaveAs() );
+        open = GuiToolBar.createButton( "images/toolbar/Open24.png", "Open...", true, e -> {
+            File[] openFile = GuiFileChooser.loadFile( "Open" );
+            if( openFile != null && openFile.length == 1 ) readFromTextFile( openFile[0] );
+        } );
+        save = GuiToolBar.createButton( "images/toolbar/Save24.png", "Save", true,
+                e -> saveToTextFile( GuiFileChooser.saveFile( "Save" ) ) );
         clear = GuiToolBar.createButton( "images/toolbar/Eraser24.png", "Clear Commands Area",
                 true, clearCommands );
-        help = GuiToolBar.createButton( "images/toolbar/Help24.png", "Help", true, new Help( "help" ) );
+        help = GuiToolBar.createButton( "images/toolbar/Help24.png", "Help", true, e -> new Help().execute() );
 
         toolbar.add( open );
         toolbar.add( save );

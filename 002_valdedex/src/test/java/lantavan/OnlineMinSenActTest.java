@@ -19,6 +19,7 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
@@ -120,6 +121,55 @@ public class OnlineMinSenActTest {
             assertEquals(Integer.valueOf(0), exitStatus);
         }
         assertFalse(new File(tmp.getRoot(), "online_min_sen_act.out").exists());
+    }
+
+    /** The input window's Open, Save and Help buttons, with the tool running on its own. */
+    @Test
+    public void openSaveAndHelpButtons() throws Exception {
+        File spec = tmp.newFile("spec.txt"), saved = new File(tmp.getRoot(), "saved.txt");
+        Files.write(spec.toPath(), "1 9\n".getBytes(StandardCharsets.UTF_8));
+        Thread tool = start();
+        InputWindow w = null;
+        for (int i = 0; i < 300 && w == null; i++) {
+            Thread.sleep(100);
+            for (Window x : Window.getWindows())
+                if (x instanceof InputWindow && x.isShowing())
+                    w = (InputWindow) x;
+        }
+        InputWindow input = w;
+        SwingUtilities.invokeLater(() -> tip(input, "Open...").doClick());
+        answer("Open", d -> pick(d, spec));
+        SwingUtilities.invokeAndWait(() -> assertEquals("1 9\n", input.getText()));
+        SwingUtilities.invokeLater(() -> tip(input, "Save").doClick());
+        answer("Save", d -> pick(d, saved));
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals("1 9\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        SwingUtilities.invokeLater(() -> tip(input, "Help").doClick());
+        answer("VALDEDEX Help", Window::dispose);
+        SwingUtilities.invokeAndWait(() -> {});
+        for (Window x : Window.getWindows())
+            assertFalse("no error dialog", x instanceof Dialog && x != input && x.isShowing());
+        // the loaded text is the spec Submit reads
+        SwingUtilities.invokeLater(() -> press(input, "Submit"));
+        assertTrue(answer("Error:", d -> press(d, "OK")).contains("states do not exist"));
+        tool.join(10000);
+    }
+
+    /** Chooses the file in a file chooser's dialog. */
+    private static void pick(Container d, File f) {
+        for (java.awt.Component c : all(d))
+            if (c instanceof JFileChooser) {
+                ((JFileChooser) c).setSelectedFiles(new File[] { f });
+                ((JFileChooser) c).approveSelection();
+            }
+    }
+
+    /** The button with the tooltip. */
+    private static AbstractButton tip(Container c, String tooltip) {
+        for (java.awt.Component comp : all(c))
+            if (comp instanceof AbstractButton && tooltip.equals(((AbstractButton) comp).getToolTipText()))
+                return (AbstractButton) comp;
+        throw new AssertionError("no button " + tooltip);
     }
 
     private Thread start() {
