@@ -65,9 +65,14 @@ public class User extends Properties {
         }
     }
 
-    /** The values of the keys that callers read without a default of their own. */
+    /** The values of the keys that callers read without a default of their own, or with differing ones. */
     private static Properties defaultProfile() {
         Properties def = new Properties();
+        def.setProperty("startup_new_workspace", "false");
+        def.setProperty("page_footer", "false");
+        def.setProperty("grid_snap", "false");
+        def.setProperty("auto_resize", "false");
+        def.setProperty("state_handle_size", "2");
         def.setProperty("layout", "tree");
         def.setProperty("grid_style", "dot");
         def.setProperty("grid_visible", "true");

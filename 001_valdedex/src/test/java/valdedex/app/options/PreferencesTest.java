@@ -63,6 +63,40 @@ public class PreferencesTest extends AppTest {
                 ((GuiGraphTab) c).getGraph().updateGraph();
     }
 
+    /** On a fresh profile the dialog shows what the program does, and OK without changes keeps it. */
+    @Test
+    public void okOnAFreshProfileChangesNothing() throws Exception {
+        User user = VALDEDEX.getUser();
+        Properties saved = (Properties) user.clone();
+        try {
+            for (String key : new String[] {"startup_new_workspace", "page_footer", "grid_snap", "auto_resize", "state_handle_size"})
+                user.remove(key);
+            fresh();
+            java.util.List<Object> shown = new java.util.ArrayList<>();
+            withDialog(() -> {
+                Command.executeCommandLine("options");
+                return null;
+            }, d -> {
+                for (String label : new String[] {"Startup", "Printing", "Snap to grid", "Auto-resize states"})
+                    shown.add(after(d, label, JCheckBox.class).isSelected());
+                shown.add(after(d, "Resize handle size", JSlider.class).getValue());
+                press(d, "OK");
+            });
+            assertEquals(java.util.List.of(false, false, false, false, 2), shown);
+            assertFalse(graph().isGridEnabled());
+            assertFalse(graph().getIncludePrintFooter());
+            assertFalse("the next start opens no workspace", new User().getBoolean("startup_new_workspace", true));
+        } finally {
+            user.clear();
+            user.putAll(saved);
+            user.store();
+            onEdt(() -> {
+                updateAllGraphs();
+                return null;
+            });
+        }
+    }
+
     @Test
     public void okAppliesEachKindOfSettingAndStoresItCancelChangesNothing() throws Exception {
         User user = VALDEDEX.getUser();
