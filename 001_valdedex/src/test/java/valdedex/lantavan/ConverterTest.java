@@ -101,14 +101,14 @@ public class ConverterTest extends AppTest {
     public void feederConvertsHumeInItsWorkingFolder() throws Exception {
         File dir = tmp.newFolder("work");
         Files.write(new File(dir, "hume.fsm").toPath(),
-                "2\n\nx\t1\t2\na\ty\tuc\to\nb\tx\tc\tuo\n\ny\t0\t1\na\tx\tuc\to\n".getBytes(StandardCharsets.UTF_8));
+                "2\n\nx\t1\t2\na\ty\tuc\to\nb\tx\tc\tuo\n\ny\t0\t2\na\tx\tuc\to\nc\ty\n".getBytes(StandardCharsets.UTF_8));
 
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
                 System.getProperty("java.class.path"), feeder.class.getName()).directory(dir).inheritIO().start();
         assertTrue(p.waitFor(60, TimeUnit.SECONDS));
 
         type("open " + new File(dir, "bulldog.xml").getPath());
-        assertEquals("x*^ y | x-a->y x-b->x y-a->x | a[o-] b[-c]", describe(current()));
+        assertEquals("x*^ y | x-a->y x-b->x y-a->x y-c->y | a[o-] b[-c] c[oc]", describe(current()));
     }
 
     private static String output(Runnable run) {

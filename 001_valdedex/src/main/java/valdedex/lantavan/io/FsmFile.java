@@ -161,8 +161,8 @@ public class FsmFile extends File implements OutputFormat, InputFormat {
 
         String label = tokens.nextToken();
         String to = tokens.nextToken();
-        String con = tokens.nextToken();
-        String obs = tokens.nextToken();
+        String con = tokens.hasMoreTokens() ? tokens.nextToken() : "c";
+        String obs = tokens.hasMoreTokens() ? tokens.nextToken() : "o";
 
         t.setTo(to);
         t.setName(label);
@@ -174,7 +174,7 @@ public class FsmFile extends File implements OutputFormat, InputFormat {
         if (e == null) {
             e = f.createEvent();
             e.setName(label);
-            // Only "c" and "o" set the flags. "uc", "uo" or anything else clear them.
+            // Only "c" and "o", or no flag, set the flags. "uc", "uo" or anything else clear them.
             e.setControllable(con.equals("c"));
             e.setObservable(obs.equals("o"));
             data.getEvent().add(e);
