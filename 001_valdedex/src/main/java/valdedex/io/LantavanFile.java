@@ -315,8 +315,8 @@ public class LantavanFile extends FileFormat {
 		ArrayList<StateInterface> statesCopy = new ArrayList<StateInterface>(toSave.getStates());
 		// Moves the initial state to the front, since the file format has no initial flag and the
 		// first state listed marks it.
-		statesCopy.remove(toSave.getInitial());
-		statesCopy.add(0, toSave.getInitial());
+		if (statesCopy.remove(toSave.getInitial()))
+			statesCopy.add(0, toSave.getInitial());
 		
 		fsmWriter.write(statesCopy.size() + sep + sep);
 		for (StateInterface s : statesCopy) {

@@ -71,6 +71,10 @@ public class ExportTest extends AppTest {
             assertNotNull(image, img);
             assertTrue(image, img.getWidth() > 200 && img.getHeight() > 20);
         }
+        // with the initial state deleted, the .fsm lists the states there are
+        type("delete a");
+        type("export fsm " + dir + "/rest.fsm");
+        assertEquals(Arrays.asList("1", "", "b\t1\t0"), Files.readAllLines(new File(dir, "rest.fsm").toPath()).subList(0, 3));
     }
 
     @Test
