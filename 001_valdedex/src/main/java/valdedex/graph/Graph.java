@@ -354,7 +354,11 @@ public class Graph extends JGraph implements Observer, Printable {
 				}
 
 				BufferedImage img = getImage(bg, 0);
-				ImageIO.write(img, type, out);
+				if (!ImageIO.write(img, type, out)) {
+					out.close();
+					file.delete();
+					throw new IOException("Cannot export to type " + type + ".");
+				}
 				out.flush();
 				out.close();
 			} catch (IOException ioe) {

@@ -254,7 +254,7 @@ public class XmlToTiks extends FileFormat {
 	 * @return True iff the extension is one that is valid
 	 */
 	public static final boolean isCorrectExtension(String extension) {
-		// Only "tik" or ".tik" are accepted.
-		return "tik".equals(extension) || ".tik".equals(extension);
+		// "tik" and "tex", with or without the leading dot, are accepted.
+		return "tik".equals(extension) || ".tik".equals(extension) || "tex".equals(extension) || ".tex".equals(extension);
 	}
 }

@@ -1,6 +1,7 @@
 package valdedex.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static valdedex.io.OpenSaveTest.choose;
@@ -8,6 +9,7 @@ import static valdedex.io.OpenSaveTest.choose;
 import valdedex.AppTest;
 import valdedex.VALDEDEX;
 import valdedex.app.GuiFrame;
+import valdedex.commands.Command;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,6 +52,7 @@ public class ExportTest extends AppTest {
         type("export xml " + dir + "/copy.xml");
         type("export tik " + dir + "/plant.tik");
         type("export .tik " + dir + "/dotted.tik");
+        type("export tex " + dir + "/texed");
         for (String image : new String[] { "png", "jpg", "bmp", "gif" })
             type("export " + image + " " + dir + "/picture." + image);
 
@@ -59,7 +62,7 @@ public class ExportTest extends AppTest {
         type("open " + dir + "/plant.fsm");
         assertEquals(model.replace("!", ""), describe(current()));
 
-        for (String tex : new String[] { "plant.tex", "dotted.tex" }) {
+        for (String tex : new String[] { "plant.tex", "dotted.tex", "texed.tex" }) {
             String text = read(new File(dir, tex));
             assertTrue(text, text.contains("\\node at (100pt,80pt) [state,initial,initial text=] (qa) {\\textsf{a}};"));
             assertTrue(text, text.contains("\\node at (300pt,80pt) [state,accepting by double] (qb) {\\textsf{b}};"));
@@ -71,6 +74,14 @@ public class ExportTest extends AppTest {
             assertNotNull(image, img);
             assertTrue(image, img.getWidth() > 200 && img.getHeight() > 20);
         }
+        // a type that nothing writes is an error and leaves no file
+        List<String> shown = withDialogs(() -> {
+            Command.executeCommandLine("export txt " + dir + "/none");
+            return null;
+        }, "OK");
+        assertTrue(shown.toString(), shown.contains("Cannot export to type txt."));
+        assertFalse(new File(dir, "none.txt").exists());
+
         // with the initial state deleted, the .fsm lists the states there are
         type("delete a");
         type("export fsm " + dir + "/rest.fsm");
