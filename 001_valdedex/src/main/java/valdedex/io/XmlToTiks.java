@@ -183,9 +183,9 @@ public class XmlToTiks extends FileFormat {
 		//adds code for each of the states in the automaton
 		for(State s:aut.getState())
 		{
-			// Coordinates are taken as points; names go into the output as is, so a TeX special
-			// character in a name breaks the document.
-			ps.print("\\node at (" + s.getPosition().getX() + "pt," + s.getPosition().getY() + "pt) [state");
+			// Coordinates are taken as points, y negated since the screen's grows downwards; names go
+			// into the output as is, so a TeX special character in a name breaks the document.
+			ps.print("\\node at (" + s.getPosition().getX() + "pt," + -s.getPosition().getY() + "pt) [state");
 			// isInitial returns a Boolean that may be null, which is treated as not initial.
 			if (s.isInitial() != null && s.isInitial())
 			{

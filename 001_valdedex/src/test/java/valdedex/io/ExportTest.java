@@ -64,8 +64,8 @@ public class ExportTest extends AppTest {
 
         for (String tex : new String[] { "plant.tex", "dotted.tex", "texed.tex" }) {
             String text = read(new File(dir, tex));
-            assertTrue(text, text.contains("\\node at (100pt,80pt) [state,initial,initial text=] (qa) {\\textsf{a}};"));
-            assertTrue(text, text.contains("\\node at (300pt,80pt) [state,accepting by double] (qb) {\\textsf{b}};"));
+            assertTrue(text, text.contains("\\node at (100pt,-80pt) [state,initial,initial text=] (qa) {\\textsf{a}};"));
+            assertTrue(text, text.contains("\\node at (300pt,-80pt) [state,accepting by double] (qb) {\\textsf{b}};"));
             assertTrue(text, text.contains("(qa) edge[->,above] node {\\textsf{u}} (qb)"));
             assertTrue(text, text.endsWith("\\end{document}" + System.lineSeparator()));
         }
@@ -125,7 +125,7 @@ public class ExportTest extends AppTest {
 
         String text = read(new File(tmp.getRoot(), "a.tex"));
         assertTrue(text, text.startsWith("\\documentclass[twocolumn]{article}"));
-        assertTrue(text, text.contains("\\node at (40pt,60pt) [state,initial,initial text=,accepting by double] (qs) {\\textsf{s}};"));
+        assertTrue(text, text.contains("\\node at (40pt,-60pt) [state,initial,initial text=,accepting by double] (qs) {\\textsf{s}};"));
         assertTrue(text, text.contains("(qs) edge[->,loop above] node {\\textsf{go}} (qs);"));
         assertEquals(tabs, (int) onEdt(GuiFrame.getTabs()::getTabCount));
     }
