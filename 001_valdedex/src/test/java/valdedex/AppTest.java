@@ -96,7 +96,7 @@ public abstract class AppTest {
      * and not already showing, to the next handler, which must close it. The dialogs' texts are
      * returned. With interrupt, the watcher stops as soon as the action has returned.
      */
-    private static List<String> watch(Callable<?> action, boolean interrupt, List<Consumer<JDialog>> handlers) throws Exception {
+    protected static List<String> watch(Callable<?> action, boolean interrupt, List<Consumer<JDialog>> handlers) throws Exception {
         List<String> shown = new ArrayList<>();
         List<Window> before = Arrays.asList(Window.getWindows()), showing = new ArrayList<>();
         for (Window w : before)

@@ -8,6 +8,7 @@ import static valdedex.io.OpenSaveTest.choose;
 
 import valdedex.AppTest;
 import valdedex.VALDEDEX;
+import valdedex.app.GuiConstants;
 import valdedex.app.GuiFrame;
 import valdedex.commands.Command;
 
@@ -110,6 +111,12 @@ public class ExportTest extends AppTest {
             Collections.sort(names);
             assertEquals(list[0], Arrays.asList(list[1].split(" ")), names);
         }
+        // cancel in the dialog does nothing
+        List<String> shown = watch(() -> onEdt(() -> {
+            menuItem("File", "Export Events", "Events file").doClick();
+            return null;
+        }), true, Arrays.asList(d -> press(d, "Cancel"), d -> press(d, "OK")));
+        assertFalse(shown.toString(), shown.contains(GuiConstants.APPLICATION_TITLE + " Error"));
     }
 
     @Test

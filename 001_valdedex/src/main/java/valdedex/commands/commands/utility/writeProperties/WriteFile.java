@@ -92,9 +92,9 @@ public abstract class WriteFile extends Command implements writeProperty {
 		} else {
 			File file = valdedex.app.util.GuiFileChooser.saveFile(
 					"Export", new GuiFileChooser.FileFilter(getDesc(), getExtension()));
-			// A cancelled dialog surfaces as an exception rather than a silent return.
+			// A cancelled dialog does nothing.
 			if (file == null) {
-				throw new IllegalArgumentException();
+				return;
 			}
 			write(file.getAbsolutePath());
 		}
