@@ -73,16 +73,7 @@ public class PluginsTest extends AppTest {
         made.add(new File(in).getParentFile()); // the runner's folders, if nothing else is in them
         made.add(new File(Plugin.getTempDirectory()));
 
-        onEdt(() -> {
-            menuItem("Lantavan", "Reachability", "Accessible Part").doClick();
-            return null;
-        });
-        InputWindow w = onEdt(() -> {
-            for (Window x : Window.getWindows())
-                if (x instanceof InputWindow && x.isShowing())
-                    return (InputWindow) x;
-            return null;
-        });
+        InputWindow w = openAccessiblePart();
         assertEquals("Input Selection For Accessible Part", w.getTitle());
         onEdt(() -> {
             for (Component c : all(w.getContentPane()))
@@ -172,16 +163,7 @@ public class PluginsTest extends AppTest {
         made.add(new File(Plugin.getTempDirectory("missing"), a.getName()));
         made.add(new File(Plugin.getTempDirectory("missing")));
         made.add(new File(Plugin.getTempDirectory()));
-        onEdt(() -> {
-            menuItem("Lantavan", "Reachability", "Accessible Part").doClick();
-            return null;
-        });
-        InputWindow w = onEdt(() -> {
-            for (Window x : Window.getWindows())
-                if (x instanceof InputWindow && x.isShowing())
-                    return (InputWindow) x;
-            return null;
-        });
+        InputWindow w = openAccessiblePart();
         List<String> shown = withDialog(() -> {
             for (Component c : all(w.getContentPane()))
                 if (c instanceof JCheckBox && a.getName().equals(((JCheckBox) c).getText()))
@@ -194,6 +176,20 @@ public class PluginsTest extends AppTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.contains(program)));
         assertFalse(onEdt(() -> w.isShowing()));
         assertTrue(onEdt(() -> VALDEDEX.getFrame().isEnabled()));
+    }
+
+    /** Picks Lantavan > Reachability > Accessible Part and returns the input window it opens. */
+    private static InputWindow openAccessiblePart() throws Exception {
+        onEdt(() -> {
+            menuItem("Lantavan", "Reachability", "Accessible Part").doClick();
+            return null;
+        });
+        return onEdt(() -> {
+            for (Window x : Window.getWindows())
+                if (x instanceof InputWindow && x.isShowing())
+                    return (InputWindow) x;
+            return null;
+        });
     }
 
     /** Sets the manifests as plugins_Xml1, 2 ... and reloads the plug-in menus, as Preferences' OK does. */

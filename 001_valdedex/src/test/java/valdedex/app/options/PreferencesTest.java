@@ -63,6 +63,17 @@ public class PreferencesTest extends AppTest {
                 ((GuiGraphTab) c).getGraph().updateGraph();
     }
 
+    /** Puts the profile back as it was saved, stores it and applies it to the graphs. */
+    private static void restore(User user, Properties saved) throws Exception {
+        user.clear();
+        user.putAll(saved);
+        user.store();
+        onEdt(() -> {
+            updateAllGraphs();
+            return null;
+        });
+    }
+
     /** On a fresh profile the dialog shows what the program does, and OK without changes keeps it. */
     @Test
     public void okOnAFreshProfileChangesNothing() throws Exception {
@@ -87,13 +98,7 @@ public class PreferencesTest extends AppTest {
             assertFalse(graph().getIncludePrintFooter());
             assertFalse("the next start opens no workspace", new User().getBoolean("startup_new_workspace", true));
         } finally {
-            user.clear();
-            user.putAll(saved);
-            user.store();
-            onEdt(() -> {
-                updateAllGraphs();
-                return null;
-            });
+            restore(user, saved);
         }
     }
 
@@ -171,13 +176,7 @@ public class PreferencesTest extends AppTest {
             assertFalse(graph().isAntiAliased());
             assertEquals(JGraph.CROSS_GRID_MODE, graph().getGridMode());
         } finally {
-            user.clear();
-            user.putAll(saved);
-            user.store();
-            onEdt(() -> {
-                updateAllGraphs();
-                return null;
-            });
+            restore(user, saved);
         }
     }
 
