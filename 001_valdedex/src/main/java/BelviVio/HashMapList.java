@@ -59,7 +59,7 @@ public class HashMapList<K, V> extends LinkedHashMap<K, Set<V>> {
     @Override
     synchronized public void putAll(Map<? extends K, ? extends Set<V>> m) {
         for (Map.Entry<? extends K, ? extends Set<V>> entry : m.entrySet()) {
-            put(entry.getKey(), entry.getValue());
+            put(entry.getKey(), new ArrayList<V>(entry.getValue()));
         }
     }
 
