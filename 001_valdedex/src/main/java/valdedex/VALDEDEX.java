@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -123,7 +124,9 @@ public class VALDEDEX {
         try {
             GuiFrame.setup(gm);
         } catch (FileNotFoundException e1) {
-            e1.getMessage();
+            JOptionPane.showMessageDialog(null, "Could not set up the application frame: " + e1.getMessage(), "Error",
+                    JOptionPane.ERROR_MESSAGE);
+            System.exit(1);
         }
         updateSplashText("DESUMA plugins");
 
@@ -134,6 +137,7 @@ public class VALDEDEX {
         // notify must be called while holding st's monitor. It wakes the thread, which then hides
         // the splash.
         synchronized (st) {
+            st.finished = true;
             st.notify();
         }
 
@@ -254,11 +258,14 @@ public class VALDEDEX {
      */
     static class SplashThread extends Thread {
 
+        private boolean finished = false;
+
         @Override
         public void run() {
             try {
                 synchronized (this) {
-                    wait();
+                    while (!finished)
+                        wait();
                 }
             } catch (InterruptedException e) {}
             splash.hide_splash_window();
