@@ -131,6 +131,9 @@ public class VALDEDEXModel extends Observable
     public void closeAutomatonAt(int index)
     {
         automata.remove(index);
+        // An entry before the current one moves the current entry down one place.
+        if (index < currFa)
+            currFa--;
         // If the last entry was current, currFa steps back one. Closing the only automaton leaves
         // -1.
         if (currFa == automata.size())
