@@ -175,8 +175,7 @@ public class GuiFrame extends JFrame{
      */
     public static boolean closeTab(int index){
         // NO_OPTION by default lets an unchanged automaton close without a prompt. Dismissing the
-        // dialog returns CLOSED_OPTION, which matches neither branch below and so is handled like
-        // No.
+        // dialog returns CLOSED_OPTION, which is handled like Cancel.
         int option = JOptionPane.NO_OPTION;
         AutomatonInterface automaton = getModel().getAutomatonAt(index);
         if (automaton.isChanged()) {
@@ -184,7 +183,7 @@ public class GuiFrame extends JFrame{
                     "Do you wish to save your changes to " + getModel().getAutomatonAt(index).getName() + "?");
         }
 
-        if (option == JOptionPane.CANCEL_OPTION) {
+        if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
             return false;
         } else if (option == JOptionPane.YES_OPTION) {
             boolean saved = false;
