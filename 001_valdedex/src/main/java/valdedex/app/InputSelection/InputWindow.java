@@ -176,14 +176,14 @@ public class InputWindow extends JFrame implements PluginPerformer, WindowListen
 		int indexCur = 0;
 		ArrayList<ArrayList<String>> autoNames = new ArrayList<ArrayList<String>>();
 
-		// parsePanel returns how many panels the argument consumed, which keeps indexCur aligned
-		// with internalPanels as it advances past them.
-		for(Argument anArgument : arguments){
-			InputPanel<?> cur = internalPanels.get(indexCur);
-			indexCur += InputGetter.parsePanel(this, autoNames, indexCur, cur, anArgument, 
-					clArguments, tempLocale, veryTempFiles, desumaSideInfo);
-		}
 		try {
+			// parsePanel returns how many panels the argument consumed, which keeps indexCur aligned
+			// with internalPanels as it advances past them.
+			for(Argument anArgument : arguments){
+				InputPanel<?> cur = internalPanels.get(indexCur);
+				indexCur += InputGetter.parsePanel(this, autoNames, indexCur, cur, anArgument, 
+						clArguments, tempLocale, veryTempFiles, desumaSideInfo);
+			}
 			String[] stringFiller = new String[0];
 			String[] execString = Plugin.createExecString(language, addExtension(pluginLocation, language), clArguments.toArray(stringFiller));
 			// A null exec string ends the whole application, not just this window.

@@ -75,7 +75,7 @@ public class InputGetter {
 			ArrayList<ArrayList<String>> autoNames, int indexCur,
 			InputPanel<?> curPanel, Argument anArgument,
 			ArrayList<String> clArguments, String tempLocale,
-			ArrayList<File> veryTempFiles, Output desumaSideInfo) {
+			ArrayList<File> veryTempFiles, Output desumaSideInfo) throws IOException {
 
 		if (anArgument instanceof InputGraphsType) {
 
@@ -114,7 +114,8 @@ public class InputGetter {
 
 					tempNames.add(anAuto.getName());
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new IOException("Could not write input graph "
+							+ anAuto.getName(), e);
 				}
 			}
 			autoNames.add(tempNames);
