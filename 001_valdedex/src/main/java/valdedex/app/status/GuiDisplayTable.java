@@ -347,7 +347,7 @@ public class GuiDisplayTable extends JPanel
     for( Cell c : row ) remove( c );
 
     for( int i = 0; i < columns; ++i ) {
-      if( rowIndex + 1 < getNumRows() ) {
+      if( rowIndex < getNumRows() ) {
 	positionPanel( rowIndex, i );
       }
     }
