@@ -173,6 +173,7 @@ public class PropTable extends GuiDisplayTable {
 				initEdge = true;
 			}
 			else if(o instanceof Transition) {
+				initEdge = false;
 				// The Summary table gives a list of properties for the
 				// particular transitions. The first one is always 'name', and
 				// the rest are split up by event.
