@@ -48,11 +48,9 @@ public class StateTableModel<S extends StateInterface<T>, T extends TransitionIn
         public void valueChanged(ListSelectionEvent e) 
         {
             ListSelectionModel lsm = (ListSelectionModel) e.getSource();
-            int firstIndex = e.getFirstIndex();
-            int lastIndex = e.getLastIndex();
             Vector<S> sel = new Vector<S>();
             //Convert to index in memory
-            for(int i = firstIndex; i <= lastIndex; ++i)
+            for(int i = lsm.getMinSelectionIndex(); i <= lsm.getMaxSelectionIndex(); ++i)
             {
             	if(lsm.isSelectedIndex(i))
             	{
