@@ -377,6 +377,7 @@ public class GuiBatchWindow extends JDialog implements StatusNotifier {
 			output.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			showError("Could not save commands to file: " + txtFile.getPath());
 		} finally {
 			if (output != null) {
 				try {
