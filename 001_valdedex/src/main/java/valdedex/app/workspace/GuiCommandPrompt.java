@@ -78,8 +78,8 @@ public class GuiCommandPrompt extends JPanel {
 		add(promptArea);
 		add(Box.createVerticalStrut(2));
 		
-		// History starts empty, so stepping back before any command is stored throws from the
-		// list.
+		// History starts empty, so stepping through it before any command is stored yields an
+		// empty string.
 		buffer = new CommandBuffer();
 	}
 	
@@ -172,17 +172,17 @@ public class GuiCommandPrompt extends JPanel {
 		}
 		
 		/**
-		 * Throws IndexOutOfBoundsException when the history is empty.
+		 * Returns the empty string when the history is empty.
 		 */
 		public String stepBack() {
 			if (currIndex == 0)
-				return list.get(0);
+				return list.isEmpty() ? "" : list.get(0);
 			return list.get(--currIndex);
 		}
 		
 		public String stepForward() {
-			// On an empty list size()-1 is -1, so this check fails and the following get throws.
-			if (currIndex == list.size() - 1)
+			// On an empty list size()-1 is -1, so this check also holds and no get is attempted.
+			if (currIndex >= list.size() - 1)
 				return (""); // return the empty string
 			return list.get(++currIndex);
 		}
