@@ -551,19 +551,20 @@ public abstract class CommonAutomaton<
     /** Adds the events to the automaton. Events whose name is already taken are skipped and a stack trace is printed. */
 	protected void addEvent(final Event<T>... evs){
         beginUpdate();
-        // The copy is captured by the undo edit below.
-        final Event<T>[] evs_final = evs;
-        for(final Event<T> ev : evs_final){
-			if (events.get(ev.getName()) == null)
+        // Only the events added here are captured by the undo edit below.
+        final List<Event<T>> added = new ArrayList<>();
+        for(final Event<T> ev : evs){
+			if (events.get(ev.getName()) == null) {
 				events.put(ev.getName(), ev);
-			else
+				added.add(ev);
+			} else
 				new IllegalArgumentException().printStackTrace();
 		}
         postEdit(new AbstractUndoableEdit(){
             @Override
             public void undo() {
                 super.undo();
-                for(Event<T> ev : evs_final) {
+                for(Event<T> ev : added) {
 					System.out.println("In the remove for "+ev.getName());
 					events.remove(ev.getName());
 				}
@@ -572,7 +573,7 @@ public abstract class CommonAutomaton<
             @Override
             public void redo() {
                 super.redo();
-                for(Event<T> ev : evs_final) {
+                for(Event<T> ev : added) {
 					System.out.println("In the put for "+ev.getName());
 					events.put(ev.getName(), ev);
 				}
@@ -912,8 +913,8 @@ public abstract class CommonAutomaton<
         // land back on the saved number.
         if(changed && !isChanged())
             changeNum = newChangeNum +=1;
-        else{
-            // Passing false, or true when already changed, records the current number as saved.
+        else if(!changed){
+            // Passing false records the current number as saved.
             unchangedNum = changeNum;
         }
     }
