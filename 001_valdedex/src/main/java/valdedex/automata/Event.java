@@ -176,10 +176,9 @@ public class Event<T extends TransitionInterface> implements EventInterface<T> {
   public Event(boolean[] obs, boolean[] cons, List<T> transitions, int numberOfAgents) {
     // The name comes from the first transition, so an empty list throws here.
     this(transitions.get(0).getName(), obs, cons, numberOfAgents);
-    // The map was just created empty by the delegated constructor, so this loop does not visit the
-    // passed transitions: they are neither stored nor linked to this event.
-    for (T t : this.transitions.flatValues())
-      t.setEvent(this);
+    // Each passed transition is stored and linked to this event.
+    for (T t : transitions)
+      addTransition(t);
 
   }
 
