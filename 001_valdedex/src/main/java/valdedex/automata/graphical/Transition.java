@@ -191,14 +191,16 @@ public class Transition extends DefaultEdge
                     oldEvent.numAgents());
         }
 
+        final Event<Transition> newEvent = event;
         a.postEdit(new AbstractUndoableEdit() {
 
-            // Undo and redo move only the label and map entries; the event reference and event
-            // registration are not reverted.
+            // Undo and redo move the label, map entries and event reference; the event registration is
+            // reverted by the edits that updateEvent and makeAndAddEvent post.
             @Override
             public void undo() {
                 super.undo();
                 Transition.this.label = origName;
+                Transition.this.event = oldEvent;
                 Transition.this.source.outgoing.put(origName, Transition.this.source.outgoing.remove_2(newName, Transition.this));
                 Transition.this.target.incoming.put(origName, Transition.this.target.incoming.remove_2(newName, Transition.this));
             }
@@ -207,6 +209,7 @@ public class Transition extends DefaultEdge
             public void redo() {
                 super.redo();
                 Transition.this.label = newName;
+                Transition.this.event = newEvent;
                 Transition.this.source.outgoing.put(newName, Transition.this.source.outgoing.remove_2(origName, Transition.this));
                 Transition.this.target.incoming.put(newName, Transition.this.target.incoming.remove_2(origName, Transition.this));
             }
