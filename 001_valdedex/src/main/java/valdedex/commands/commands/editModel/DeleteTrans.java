@@ -59,7 +59,7 @@ public class DeleteTrans extends Command {
             System.out.println(toDelete.size());
             if(toDelete==null||toDelete.size()==0){
                 throw new InvalidNameException("No such transition '"+label+"' from state '"+args[0]+"'");
-            }else if(toDelete.size()==1){
+            }else if(toDelete.size()==1 && args.length==2){
                 automaton.removeTransitions(toDelete);
                 return;
             }
