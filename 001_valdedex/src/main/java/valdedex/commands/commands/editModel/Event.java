@@ -74,16 +74,16 @@ public class Event extends Command {
         }
         for (int i = 1; i < args.length; i++) {
             String cur = args[i];
-            // "uc" and "c" both clear controllable; flags apply to the agent chosen by the most
+            // "uc" clears and "c" sets controllable; flags apply to the agent chosen by the most
             // recent number.
             if (cur.equals("uc")) {
                 doOp(con, false);
             } else if (cur.endsWith("uo")) {
                 doOp(ob, false);
             } else if (cur.equals("c")) {
-                doOp(con, false);
+                doOp(con, true);
             } else if (cur.endsWith("o")) {
-                doOp(ob, false);
+                doOp(ob, true);
 
             } else if (cur.matches("[0-9]+")) {
                 // The regex permits only digits, so a negative value cannot occur; a number above
