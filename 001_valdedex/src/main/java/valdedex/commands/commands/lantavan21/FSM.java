@@ -40,9 +40,6 @@ public class FSM {
     public FSM(FSM fsm) {
         num_states = fsm.num_states;
         initialStateList = new ArrayList<State>();
-        // The source must have at least one initial state, or get(0) throws
-        // IndexOutOfBoundsException.
-        initialStateList.add(fsm.initialStateList.get(0));
 
         state_map = new HashMap<>(fsm.state_map.size());
 
@@ -67,6 +64,8 @@ public class FSM {
 
         // this is a shallow copy. But if user wants they can create new Events
         event_map = (HashMap<String, Event>) fsm.event_map.clone();
+        obsEventMap = (HashMap<String, Event>) fsm.obsEventMap.clone();
+        unobsEventMap = (HashMap<String, Event>) fsm.unobsEventMap.clone();
     }
 
     // constructor with filename
