@@ -34,6 +34,7 @@ public class Save extends Command {
 	 * caller.
 	 */
 	public boolean attemptSave() throws Exception {
+		checkForWorkspace();
 		AutomatonInterface automata = GuiFrame.getModel().getAutomaton();
 		File file;
 
