@@ -9,6 +9,7 @@ import valdedex.commands.LockedGraphException;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 /**
@@ -38,8 +39,8 @@ public abstract class WriteFile extends Command implements writeProperty {
 	}
 	
 	/**
-	 * Unlike the varargs form, an IOException is printed rather than thrown, so callers cannot
-	 * tell that the write failed.
+	 * Unlike the varargs form, an IOException is wrapped in an UncheckedIOException rather than
+	 * thrown as a checked exception.
 	 */
 	public static void writeFile(String name, List<String> fileLines) {
 		File toSave = new File(name);
@@ -54,7 +55,7 @@ public abstract class WriteFile extends Command implements writeProperty {
 			}
 			writer.close();
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new UncheckedIOException(ioe);
 		}
 
 	}
