@@ -330,8 +330,8 @@ public class Graph extends JGraph implements Observer, Printable {
 	public void export(String type, File file) throws IOException {
 		// incase the file is given with the type
 		if (type.indexOf('.') != -1) {
-			// Everything from the first dot onwards is kept, so "x.png" becomes ".png".
-			type = type.substring(type.indexOf('.'));
+			// Only the text after the last dot is kept, so "x.png" becomes "png".
+			type = type.substring(type.lastIndexOf('.') + 1);
 		}
 		if (TotalXmlFile.isCorrectExtension(type)) {
 			TotalXmlFile.getInstanceOf(file).save(getAutomaton());
