@@ -110,11 +110,15 @@ public class LantavanFile extends FileFormat {
     private LinkedList<TransRecord> parseState(AutomatonInterface automaton, String stateLine, BufferedReader reader)
     throws IOException {
 	//stateline is the line with the name of the state, whether it is marked, and its number of transitions
-	StringTokenizer tokens = new StringTokenizer(stateLine,"\t\n ",false);
-	String stateName = tokens.nextToken();
+	// The last two fields are read from the end, so the state name may contain spaces.
+	String rest = stateLine.trim();
+	int cut = Math.max(rest.lastIndexOf('\t'), rest.lastIndexOf(' '));
+	int numTrans = Integer.parseInt(rest.substring(cut + 1));
+	rest = rest.substring(0, cut).trim();
+	cut = Math.max(rest.lastIndexOf('\t'), rest.lastIndexOf(' '));
 	// Any value other than 1 leaves the state unmarked.
-	int markedState = Integer.parseInt(tokens.nextToken());
-	int numTrans = Integer.parseInt(tokens.nextToken());
+	int markedState = Integer.parseInt(rest.substring(cut + 1));
+	String stateName = rest.substring(0, cut).trim();
 	LinkedList<TransRecord> t_list = new LinkedList<TransRecord>();
 	try {
 	    //create the state 
