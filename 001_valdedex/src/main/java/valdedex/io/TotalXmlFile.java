@@ -84,9 +84,9 @@ public class TotalXmlFile extends FileFormat
 		catch (JAXBException e)
 		{
 			e.printStackTrace ();
-			// A marshalling failure is printed and swallowed, so callers get no exception and the
-			// file may already be truncated or partly written.
-			return;
+			// A marshalling failure is reported to the caller; the file may already be truncated
+			// or partly written.
+			throw new IOException ("Unable to marshall xml file.", e);
 		}
 		finally
 		{
