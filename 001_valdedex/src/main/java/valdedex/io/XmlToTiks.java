@@ -71,11 +71,11 @@ public class XmlToTiks extends FileFormat {
 			}
 			// Any read or parse failure prints the trace and stops before a .tex file is written.
 			aut = load(fileName);
+			saveTex(getTexName(fileName), aut);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
 		}
-		saveTex(getTexName(fileName), aut);
 	}
 
 	/**
@@ -128,15 +128,8 @@ public class XmlToTiks extends FileFormat {
 	 * @param name The name of the .tex file that will be written
 	 * @param aut The contents of the file that will be written to the file "name"
 	 */
-	static void saveTex(String name, Automaton aut) {
-		PrintStream ps = null;
-		try {
-			// Failure to open the output only prints the trace; nothing is written.
-			ps = new PrintStream(name);
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
-			return;
-		}
+	static void saveTex(String name, Automaton aut) throws FileNotFoundException {
+		PrintStream ps = new PrintStream(name);
 		PrintStart(ps);
 		PrintStates(ps, aut);
 		PrintTransitions(ps, aut);
