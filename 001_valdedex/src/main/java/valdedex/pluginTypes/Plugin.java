@@ -108,8 +108,9 @@ public abstract class Plugin extends PluginMenu implements PluginPerformer {
     public static String getStreamAsString(InputStream is) throws IOException {
         String output = "";
 
-        while (is.available() > 0) {
-            output += (char) is.read();
+        int c;
+        while ((c = is.read()) != -1) {
+            output += (char) c;
         }
 
         return output;
