@@ -49,8 +49,10 @@ public class Output {
     protected List<String> errorMessages;
     // Primitive, so it defaults to false and is always written. Plugin.setReposition is the shown
     // way to set it.
+    @XmlElement(name = "PositionLost")
     protected boolean positionLost;
-    // With no @XmlElement, this binds under its field name, "inputGraphs".
+    // Binds under the schema element name, "InputGraphs".
+    @XmlElement(name = "InputGraphs")
     protected List<String> inputGraphs;
     @XmlElement(name = "OutputGraphs")
     protected List<String> outputGraphs;
