@@ -431,6 +431,7 @@ public class EventList extends JDialog implements ActionListener {
                 DataFlavor flavor = new DataFlavor(Window.class,"Window");
                 //need this for the window transferables
                 flavor.setHumanPresentableName("Window");
+                Window.transferableWindows.clear();
                 for(int i=0;i<values.length;i++){
                    // The dragged windows are passed through this static list, and importData reads
                    // and clears it.
