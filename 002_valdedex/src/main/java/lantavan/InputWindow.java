@@ -408,6 +408,7 @@ public class InputWindow extends JDialog implements StatusNotifier
             }
             catch( IOException e )
             {
+                setStatusError( e.toString() );
                 System.out.println( e.toString() );
                 e.printStackTrace();
             }
