@@ -106,13 +106,13 @@ public class T_Conf{
                 trans1 = M.getEvents().getTransitions(s1);
             }
             catch(Exception e){
-
+                trans1 = null;
             }
             try{
                 trans2 = M.getEvents().getTransitions(s2);
             }
             catch(Exception e){
-
+                trans2 = null;
             }
             for(int j = 0; trans1 != null && j < trans1.size(); j++)
                 for(int k = 0; trans2 != null && k < trans2.size(); k++){
@@ -125,12 +125,14 @@ public class T_Conf{
                     if(M.isUnobserv(r1) || isSensorOff(s1, r1)){
                         window_new1 = getWindows(((Transition)trans1.get(j)).to, M);
                         curWindowVec = getWindows(((Transition)trans1.get(j)).from,M);
-                        addWindowPair(window_new1, curWindowVec, null);
+                        if(!window_new1.isEmpty())
+                            addWindowPair(window_new1, curWindowVec, null);
                     }
-                    if(M.isUnobserv(r2) || isSensorOff(s1, r2)){
+                    if(M.isUnobserv(r2) || isSensorOff(s2, r2)){
                         window_new2 = getWindows(((Transition)trans2.get(k)).to, M);
-                        curWindowVec = getWindows(((Transition)trans1.get(j)).from,M);
-                        addWindowPair(curWindowVec, window_new2, null);
+                        curWindowVec = getWindows(((Transition)trans2.get(k)).from,M);
+                        if(!window_new2.isEmpty())
+                            addWindowPair(curWindowVec, window_new2, null);
                     }
                     // When both states take the same event, both sides move together, so their
                     // successor windows conflict with each other.
