@@ -114,7 +114,7 @@ public class Window implements Transferable{
     }
     str += "(";
     for(int i = 0; i < s.size(); i++){
-      str += s.toString();
+      str += s.get(i);
     }
     if(s.size() > 0)
       str += "," + state.getName() + "," + e.getExpression() + ")";
