@@ -93,7 +93,9 @@ public class XmlFile extends File implements InputFormat, OutputFormat {
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
             m.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
 
-            m.marshal(this.data, new FileOutputStream(this));
+            try (FileOutputStream out = new FileOutputStream(this)) {
+                m.marshal(this.data, out);
+            }
         } catch (JAXBException e) {
             e.printStackTrace();
             throw new IOException("Unable to marshall xml file, uknown error has occured");
