@@ -560,9 +560,10 @@ public class Automaton extends DefaultGraphModel {
      */
 	public synchronized void setChanged(boolean changed) {
             // Marking as changed while already changed leaves the numbers as they are.
-            if (changed && ! isChanged())
-                changeNum = ++newChangeNum;
-            else
+            if (changed) {
+                if (! isChanged())
+                    changeNum = ++newChangeNum;
+            } else
                 unchangedNum = changeNum;
     }
 	
