@@ -3,6 +3,7 @@ package valdedex.automata;
 import valdedex.graph.StateView;
 
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -27,9 +28,10 @@ public class State extends DefaultGraphCell {
 	/**
 	 * Keyed by transition name. Names are unique among a state's outgoing transitions, but
 	 * incoming ones from different sources can share a name, and the later one replaces the
-	 * earlier.
+	 * earlier here; every incoming transition is also kept in allIncoming.
 	 */
 	LinkedHashMap<String, Transition> incoming = new LinkedHashMap<String, Transition>();
+	private final ArrayList<Transition> allIncoming = new ArrayList<Transition>();
 	LinkedHashMap<String, Transition> outgoing = new LinkedHashMap<String, Transition>();
 
 	public State(String name, Automaton automaton) {this(name, automaton, 0, 0);}
@@ -82,7 +84,7 @@ public class State extends DefaultGraphCell {
 	public Automaton getAutomaton() {return automaton;}
 
 	public Collection<Transition> getOutgoingTransitions() {return Collections.unmodifiableCollection(outgoing.values());}
-	public Collection<Transition> getIncomingTransitions() {return Collections.unmodifiableCollection(incoming.values());}
+	public Collection<Transition> getIncomingTransitions() {return Collections.unmodifiableCollection(allIncoming);}
 	public boolean hasOutgoingTransition(String name) {return outgoing.containsKey(name);}
 
 	public Transition getOutgoingTransition(String name) {return outgoing.get(name);}
@@ -101,8 +103,17 @@ public class State extends DefaultGraphCell {
 	}
 
 	void recordOutgoingDeletion(Transition deleted) {outgoing.remove(deleted.getName());}
-	void recordIncomingDeletion(Transition deleted) {incoming.remove(deleted.getName());}
-	void recordIncomingTransition(Transition newTrans) {incoming.put(newTrans.getName(), newTrans);}
+	void recordIncomingDeletion(Transition deleted) {
+		allIncoming.remove(deleted);
+		if (incoming.get(deleted.getName()) == deleted) {
+			incoming.remove(deleted.getName());
+			for (Transition t : allIncoming) {if (t.getName().equals(deleted.getName())) {incoming.put(t.getName(), t);}}
+		}
+	}
+	void recordIncomingTransition(Transition newTrans) {
+		if (!allIncoming.contains(newTrans)) {allIncoming.add(newTrans);}
+		incoming.put(newTrans.getName(), newTrans);
+	}
 
 	public boolean isInitial() {return this == automaton.getInitial();}
 
