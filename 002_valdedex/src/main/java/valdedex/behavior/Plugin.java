@@ -105,8 +105,8 @@ public class Plugin
    */
   public static ArrayList<Plugin> registerPluginInDir(File parentDir)
   {
-    // list() returns null when parentDir is not a readable directory, which would fail at
-    // possiblePlugins.length below.
+    // list() returns null when parentDir is not a readable directory; that case yields an empty
+    // list below.
     String[] possiblePlugins = parentDir.list();
     ArrayList<Plugin> plugins = new ArrayList<Plugin>();
     
@@ -119,7 +119,7 @@ public class Plugin
     {
       VALDEDEX.getFrame().showError("Failed to register plugins.");
     }
-    if(canonicalPath != null)
+    if(canonicalPath != null && possiblePlugins != null)
     {
       for(int i = 0; i < possiblePlugins.length; i++)
       {
