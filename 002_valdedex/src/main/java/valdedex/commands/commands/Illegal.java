@@ -74,8 +74,14 @@ public class Illegal extends Command {
 		// read.
 		String label = args[args.length-1]; // can't just be args[1] if transition name has spaces
 		
-		// The state and transition are used without null checks.
+		// A missing state or transition is reported as an invalid argument.
+		if (automaton.getState(from) == null) {
+			throw new InvalidCommandArgumentException();
+		}
 		Transition trans = automaton.getState(from).getOutgoingTransition(label);
+		if (trans == null) {
+			throw new InvalidCommandArgumentException();
+		}
 		trans.setLegal(false);
 	}
 
