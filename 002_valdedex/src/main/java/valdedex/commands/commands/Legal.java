@@ -71,8 +71,12 @@ public class Legal extends Command {
 		// read.
 		String label = args[args.length-1]; // can't just be args[1] if transition name has spaces
 		
-		// The state and transition are used without null checks.
+		// The state and transition are checked before use.
+		if (automaton.getState(from) == null)
+			throw new InvalidCommandArgumentException();
 		Transition trans = automaton.getState(from).getOutgoingTransition(label);
+		if (trans == null)
+			throw new InvalidCommandArgumentException();
 		trans.setLegal(true);
 	}
 
