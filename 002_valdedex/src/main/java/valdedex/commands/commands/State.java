@@ -119,7 +119,7 @@ public class State extends Command {
 			int baseX = x;
 			int posNum = 0;
 			
-			if (! namePrefix.matches("\\d$")) {
+			if (this instanceof Multistate && ! namePrefix.matches(".*\\d$")) {
 				namePrefix += "1";
 			}
 			
