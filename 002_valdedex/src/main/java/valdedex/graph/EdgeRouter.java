@@ -52,7 +52,7 @@ public class EdgeRouter extends ParallelEdgeRouter {
 		
 		// The loop's index among the state's self loops sets its size, so several loops nest
 		// instead of overlapping.
-		Object[] edges = getParallelEdges(cache, edge, sourceNode, sourceNode);
+		Object[] edges = (sourceNode != null) ? getParallelEdges(cache, edge, sourceNode, sourceNode) : null;
 		int position = 0;
 		
 		if (edges != null) {
