@@ -302,9 +302,9 @@ public class Graph extends JGraph implements Observer, Printable {
 	 *            the file to save to.
 	 */
 	public void export(String extension, File fileLoc) throws IOException {
-		// A name like "graph.png" is cut down to its extension starting at the dot.
+		// A name like "graph.png" is cut down to its extension after the dot.
 		if (extension.indexOf('.') != -1)
-			extension = extension.substring(extension.indexOf('.'));
+			extension = extension.substring(extension.lastIndexOf('.') + 1);
 
 		// Automaton formats are tried first; any other extension is taken to be an image type for
 		// ImageIO.
