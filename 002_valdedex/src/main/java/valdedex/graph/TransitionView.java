@@ -322,12 +322,13 @@ public class TransitionView extends EdgeView
                 automaton.beginUpdate();
                 AttributeMap attrs=initPort.getAttributes();
                 final Point2D newOffset=GraphConstants.getOffset(attrs);
+                final Point2D oldOffset=initialOffset;
                 automaton.postEdit(new AbstractUndoableEdit()
                     {
                         public void undo()
                         {
                             super.undo();
-                            GraphConstants.setOffset(attrs,initialOffset);
+                            GraphConstants.setOffset(attrs,oldOffset);
                         }
                         public void redo()
                         {
