@@ -72,6 +72,13 @@ public class LantavanFile extends FileFormat
         }
         catch (DuplicateStateNameException dsne) {
             dsne.printStackTrace();
+            // Consume this state's transition lines so the following lines stay aligned.
+            String skipLine;
+            for (int i=0; i<numTrans; i++) {
+                do {
+                    skipLine = reader.readLine().trim();
+                } while ( skipLine.length() == 0 );
+            }
         }
         return t_list;
     }
