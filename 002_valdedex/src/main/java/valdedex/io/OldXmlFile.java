@@ -109,7 +109,11 @@ public class OldXmlFile extends FileFormat {
     private static void addAutomatonInfo(valdedex.xml.old.Automaton a,Automaton fa,ObjectFactory factory)
     {
         Name n=factory.createName();
-        // Throws a NullPointerException if the automaton has no initial state.
+        // No initial element is written if the automaton has no initial state.
+        if(fa.getInitial()==null)
+        {
+            return;
+        }
         n.setName(fa.getInitial().getName());
         a.setInitial(n);
     }
