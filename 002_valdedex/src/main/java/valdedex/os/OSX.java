@@ -26,9 +26,9 @@ public class OSX extends ApplicationAdapter {
 	
 	@Override
 	public void handleQuit(ApplicationEvent event) {
-		// Marking the event handled lets the Exit command decide whether to quit instead of the
+		// Leaving the event unhandled lets the Exit command decide whether to quit instead of the
 		// system doing it at once.
-		event.setHandled(true);
+		event.setHandled(false);
 		new Exit().executeGraphically();
 	}
 	
