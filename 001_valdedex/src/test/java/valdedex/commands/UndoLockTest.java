@@ -15,6 +15,7 @@ import valdedex.automata.interfaces.AutomatonInterface;
 import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +68,8 @@ public class UndoLockTest extends AppTest {
         assertFalse(onEdt(() -> lockIndicator().isVisible()));
         type("s b");
 
-        // a changed automaton asks before closing; Cancel keeps it, No closes it unsaved
+        // a changed automaton asks before closing; Cancel or the close box keeps it, No closes it
+        // unsaved
         shown = withDialog(() -> {
             Command.executeCommandLine("close");
             return null;
@@ -77,9 +79,23 @@ public class UndoLockTest extends AppTest {
         withDialog(() -> {
             Command.executeCommandLine("close");
             return null;
+        }, d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+        assertSame(fa, current());
+        withDialog(() -> {
+            Command.executeCommandLine("close");
+            return null;
         }, d -> press(d, "No"));
         for (int i = 0; i < GuiFrame.getModel().getNumAutomaton(); i++)
             assertTrue(GuiFrame.getModel().getAutomatonAt(i) != fa);
+
+        // closing a tab before the current one leaves the same automaton current
+        fresh();
+        AutomatonInterface<?, ?> second = fresh();
+        fresh();
+        int count = GuiFrame.getModel().getNumAutomaton();
+        type("switch " + (count - 1));
+        type("close " + (count - 2));
+        assertSame(second, current());
     }
 
     /** Each typed command is one undo step; undoing all and redoing all gives back each stage. */
