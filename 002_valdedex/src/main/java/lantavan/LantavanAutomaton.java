@@ -1011,6 +1011,7 @@ public class LantavanAutomaton
 				new FileWriter(workDir+fileName));
 
 			out.write("Empty cluster automata");
+			out.close();
 		    }
 		return false;
 	    }
