@@ -1,6 +1,7 @@
 package valdedex.commands.commands.editModel;
 
 import valdedex.app.GuiFrame;
+import valdedex.automata.InvalidNameException;
 import valdedex.automata.interfaces.AutomatonInterface;
 import valdedex.automata.interfaces.StateInterface;
 import valdedex.automata.interfaces.TransitionInterface;
@@ -60,6 +61,8 @@ public class Legal extends Command {
 	    }
 	    String from = args[0];
 	    String label = args[args.length - 1];
+	    if (automaton.getState(from) == null)
+		throw new InvalidNameException("State '" + from + "' does not exist.");
 	    // The outgoing transitions are copied into a new list so that filtering by target below
 	    // does not remove them from the state itself.
 	    java.util.List	trans = new java.util.ArrayList(automaton.getState(from).getOutgoingTransition(label));
