@@ -42,6 +42,8 @@ public class EditCommandsTest extends AppTest {
         type("legal -a");
         type("delete q1");
         type("delete b y");
+        // a named target that the transition does not go to deletes nothing
+        type("delete a z x");
         assertEquals("a* b^ q z | a-x->b q-w->q | e[o-] w[o-] x[oc]", describe(fa));
         // deleting a state takes its transitions, and their event when it has no others left
         type("delete q");
@@ -99,11 +101,12 @@ public class EditCommandsTest extends AppTest {
         // a number picks the agent the next options apply to
         type("event f 2 uo");
         type("trans a a g 2 uc");
-        assertEquals("f[oc,-c] g[oc,o-] x[oc,oc]", events(fa));
+        type("event h uc 2 c");
+        assertEquals("f[oc,-c] g[oc,o-] h[o-,oc] x[oc,oc]", events(fa));
         type("removeagent");
         type("removeagent");
         assertEquals(1, fa.getNumberOfAgents());
-        assertEquals("f[oc] g[oc] x[oc]", events(fa));
+        assertEquals("f[oc] g[oc] h[o-] x[oc]", events(fa));
 
         type("demo 2");
         AutomatonInterface<?, ?> demo = current();
@@ -170,7 +173,7 @@ public class EditCommandsTest extends AppTest {
             }
             return null;
         });
-        for (String line : new String[] {"s a", "trans a b x", "lock", "undo", "addagent"})
+        for (String line : new String[] {"s a", "trans a b x", "lock", "undo", "addagent", "save"})
             expect(line, InvalidWorkspaceException.class, null);
         type("new");
     }

@@ -87,6 +87,11 @@ public class ExportTest extends AppTest {
         type("delete a");
         type("export fsm " + dir + "/rest.fsm");
         assertEquals(Arrays.asList("1", "", "b\t1\t0"), Files.readAllLines(new File(dir, "rest.fsm").toPath()).subList(0, 3));
+        // a state name with a space reads back whole
+        type("renamestate b `big room`");
+        type("export fsm " + dir + "/room.fsm");
+        type("open " + dir + "/room.fsm");
+        assertEquals("big room*^ |  | w[o-] x[-c]", describe(current()));
     }
 
     @Test
