@@ -79,7 +79,7 @@ public class HashMapList<K, V> extends LinkedHashMap<K, Set<V>> {
      * @param item
      * @return the given item, or null if the key has no values
      */
-    public V remove_2(K key, V item) {
+    public V removeValue(K key, V item) {
         // An emptied bucket is dropped, so a key stays only while it has values. The item is
         // returned even if it was not in the set.
         Set<V> bucket = this.get(key);

@@ -263,7 +263,7 @@ public class Event<T extends TransitionInterface> implements EventInterface<T> {
     // Every key is tried: a source state renamed since the transition was added leaves it under
     // the old name.
     for (String source : new ArrayList<String>(transitions.keySet()))
-      transitions.remove_2(source, trans);
+      transitions.removeValue(source, trans);
     return !transitions.isEmpty();
   }
 

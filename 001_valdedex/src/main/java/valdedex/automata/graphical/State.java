@@ -280,11 +280,11 @@ public class State extends PrimitiveState<Transition> {
 
   void recordOutgoingDeletion(Transition deleted) {
     // Only this exact transition is removed; others with the same name remain.
-    outgoing.remove_2(deleted.getName(), deleted);
+    outgoing.removeValue(deleted.getName(), deleted);
   }
 
   void recordIncomingDeletion(Transition deleted) {
-    incoming.remove_2(deleted.getName(), deleted);
+    incoming.removeValue(deleted.getName(), deleted);
   }
 
   /**

@@ -170,8 +170,8 @@ public class Transition extends DefaultEdge
 
         final String origName = label;
         // Update Hashmap
-        source.outgoing.put(newName, source.outgoing.remove_2(label, this));
-        target.incoming.put(newName, target.incoming.remove_2(label, this));
+        source.outgoing.put(newName, source.outgoing.removeValue(label, this));
+        target.incoming.put(newName, target.incoming.removeValue(label, this));
         Event<Transition> oldEvent = event;
         // The transition is detached from its old event under the old label and attached again
         // after relabelling.
@@ -201,8 +201,8 @@ public class Transition extends DefaultEdge
                 super.undo();
                 Transition.this.label = origName;
                 Transition.this.event = oldEvent;
-                Transition.this.source.outgoing.put(origName, Transition.this.source.outgoing.remove_2(newName, Transition.this));
-                Transition.this.target.incoming.put(origName, Transition.this.target.incoming.remove_2(newName, Transition.this));
+                Transition.this.source.outgoing.put(origName, Transition.this.source.outgoing.removeValue(newName, Transition.this));
+                Transition.this.target.incoming.put(origName, Transition.this.target.incoming.removeValue(newName, Transition.this));
             }
 
             @Override
@@ -210,8 +210,8 @@ public class Transition extends DefaultEdge
                 super.redo();
                 Transition.this.label = newName;
                 Transition.this.event = newEvent;
-                Transition.this.source.outgoing.put(newName, Transition.this.source.outgoing.remove_2(origName, Transition.this));
-                Transition.this.target.incoming.put(newName, Transition.this.target.incoming.remove_2(origName, Transition.this));
+                Transition.this.source.outgoing.put(newName, Transition.this.source.outgoing.removeValue(origName, Transition.this));
+                Transition.this.target.incoming.put(newName, Transition.this.target.incoming.removeValue(origName, Transition.this));
             }
         });
         a.updateEvent(this, true);

@@ -65,8 +65,8 @@ public class TextAutomaton extends CommonAutomaton<TextAutomaton, TextState, Tex
 			trans.getSourceState().outgoing.put(trans.getName(), trans);
 			trans.getTargetState().incoming.put(trans.getName(), trans);
 		} else {
-			trans.getSourceState().outgoing.remove_2(trans.getName(), trans);
-			trans.getTargetState().incoming.remove_2(trans.getName(), trans);
+			trans.getSourceState().outgoing.removeValue(trans.getName(), trans);
+			trans.getTargetState().incoming.removeValue(trans.getName(), trans);
 		}
 	}
 

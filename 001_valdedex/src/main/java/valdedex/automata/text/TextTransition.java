@@ -148,8 +148,8 @@ public class TextTransition implements TransitionInterface<TextTransition, TextS
 		// Each state map is keyed by name, so the entry is moved from the old key to the new one.
 		// Any other transitions stored under the new name are replaced by this single-element
 		// array.
-		from.outgoing.put(newName, new TextTransition[]{from.outgoing.remove_2(label, this)});
-		to.incoming.put(newName, new TextTransition[]{to.incoming.remove_2(label, this)});
+		from.outgoing.put(newName, new TextTransition[]{from.outgoing.removeValue(label, this)});
+		to.incoming.put(newName, new TextTransition[]{to.incoming.removeValue(label, this)});
 
 		//removes this transition from the event
 		Event<TextTransition> oldEvent = event;
@@ -172,16 +172,16 @@ public class TextTransition implements TransitionInterface<TextTransition, TextS
 			public void undo() {
 				super.undo();
 				label = origName;
-				from.outgoing.put(origName, new TextTransition[]{from.outgoing.remove_2(finalName, TextTransition.this)});
-				to.incoming.put(origName, new TextTransition[]{to.incoming.remove_2(finalName, TextTransition.this)});
+				from.outgoing.put(origName, new TextTransition[]{from.outgoing.removeValue(finalName, TextTransition.this)});
+				to.incoming.put(origName, new TextTransition[]{to.incoming.removeValue(finalName, TextTransition.this)});
 			}
 
 			@Override
 			public void redo() {
 				super.redo();
 				label = finalName;
-				from.outgoing.put(finalName, new TextTransition[]{from.outgoing.remove_2(origName, TextTransition.this)});
-				to.incoming.put(finalName, new TextTransition[]{to.incoming.remove_2(origName, TextTransition.this)});
+				from.outgoing.put(finalName, new TextTransition[]{from.outgoing.removeValue(origName, TextTransition.this)});
+				to.incoming.put(finalName, new TextTransition[]{to.incoming.removeValue(origName, TextTransition.this)});
 			}
 			
 		});
