@@ -535,9 +535,9 @@ public abstract class CommonAutomaton<
 
 	@Override
 	/** Makes a new event with the indicated name and adds it to the automaton. */
-	public final Event<T> makeAndAddEvent(String name, boolean[] cons, boolean[] obs, int agentCount){
+	public final Event<T> makeAndAddEvent(String name, boolean[] obs, boolean[] cons, int agentCount){
         beginUpdate();
-        Event<T> made = new Event<>(name, cons, obs, agentCount);
+        Event<T> made = new Event<>(name, obs, cons, agentCount);
         addEvent(made);
         endUpdate();
         return made;

@@ -83,7 +83,7 @@ public interface AutomatonInterface<S extends StateInterface<T>, T extends Trans
 	public Event<T> getEvent(String name);
 	public Collection<Event<T>> getEvents();
 	public Event<T> makeAndAddEvent(String name, boolean ob, boolean con);
-	public Event<T> makeAndAddEvent(String name, boolean[] cons, boolean[] obs, int agentCount);
+	public Event<T> makeAndAddEvent(String name, boolean[] obs, boolean[] cons, int agentCount);
 	public void renameEvent(Event<T> ev, String newName);
 	public List<Event<T>> removeEvents(String... names);
 	public List<Event<T>> removeEvents(Collection<Event<T>> evs);
