@@ -1,9 +1,9 @@
 package valdedex.app.InputSelection;
 
-import BelviVio.ButtonGroup2;
-import BelviVio.ButtonGroup2.IndexedButton;
-import BelviVio.ButtonGroup2.IndexedCheckBox;
-import BelviVio.ButtonGroup2.IndexedRadioBox;
+import BelviVio.LimitedButtonGroup;
+import BelviVio.LimitedButtonGroup.IndexedButton;
+import BelviVio.LimitedButtonGroup.IndexedCheckBox;
+import BelviVio.LimitedButtonGroup.IndexedRadioBox;
 import BelviVio.Tuple;
 
 import valdedex.app.InputSelection.InputUtil.PanelMaker;
@@ -21,7 +21,7 @@ import javax.swing.JToggleButton;
 
 public class OptionPanel extends InputPanel<List<InputPanel>> {
 
-	protected ButtonGroup2 modeler;
+	protected LimitedButtonGroup modeler;
 	protected ArrayList<Tuple<IndexedButton, ContainerPanel>> options = new ArrayList<Tuple<IndexedButton, ContainerPanel>>();
 	protected ArrayList<IndexedButton> optionButtons = new ArrayList<IndexedButton>();
 
@@ -34,7 +34,7 @@ public class OptionPanel extends InputPanel<List<InputPanel>> {
 		super(anArgument);
 		// The group limits how many options may be selected at once; a limit of 1 gives radio
 		// buttons instead of check boxes.
-		modeler = new ButtonGroup2(anArgument.getNumCanChoose());
+		modeler = new LimitedButtonGroup(anArgument.getNumCanChoose());
 		int index = 0;
 		for(OptMesArg pair : anArgument.getOptions()){
 			ArrayList<InputPanel> argPanels = new ArrayList<InputPanel>();

@@ -13,7 +13,7 @@ import javax.swing.JToggleButton;
  * actions and enforce limits on the number of selected buttons at any time
  * 
  */
-public class ButtonGroup2 {
+public class LimitedButtonGroup {
     private ArrayList<JToggleButton> buttonsToControl = new ArrayList<JToggleButton>();
     public final int limit;
     private final SelectionEnforcer policy;
@@ -30,7 +30,7 @@ public class ButtonGroup2 {
      * 
      * @param limit
      */
-    public ButtonGroup2(int limit) {
+    public LimitedButtonGroup(int limit) {
         // Any non-positive limit is stored as -1. A limit of 1 gets the single-selection policy.
         // Every other limit, including no limit, gets MultiEnforcer.
         this.limit = limit > 0 ? limit : -1;
