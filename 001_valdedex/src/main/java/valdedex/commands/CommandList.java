@@ -71,7 +71,7 @@ public class CommandList {
 	 * copy that only includes user commands. This is simply useful for retreiving only the
 	 * user commands, without the auxiliary commands and aliases.
 	 */
-	private static class LinkedHashMap2 extends LinkedHashMap<String, Class<? extends Command>> {
+	private static class CommandMap extends LinkedHashMap<String, Class<? extends Command>> {
 		/**
 		 * The boolean overload also copies user commands into userCommands. The inherited
 		 * two-argument put bypasses that copy.
@@ -91,7 +91,7 @@ public class CommandList {
 	 * used when loading a Command that is called via a Command line. User commands
 	 * are also copied into the userCommands map.
 	 */
-	private static LinkedHashMap2 commands = new LinkedHashMap2();
+	private static CommandMap commands = new CommandMap();
 	
 	/**
 	 * Hashmap cache for the current user commands (as opposed to auxiliary commands). 
