@@ -404,7 +404,7 @@ public abstract class CommonAutomaton<
 		}
 
 		if(flag == willPostEdit.YES){
-			postEdit(new removeDoer(properties));
+			postEdit(new RemoveAgentEdit(properties));
 			endUpdate();
 		}
 	}
@@ -413,9 +413,9 @@ public abstract class CommonAutomaton<
 	 * Undo re-adds the recorded agent flags event by event. Redo removes the agent again without
 	 * posting a new edit.
 	 */
-	private class removeDoer extends AbstractUndoableEdit{
+	private class RemoveAgentEdit extends AbstractUndoableEdit{
 		ArrayList<Tuple<String, Tuple<Boolean, Boolean>>> properties;
-		public removeDoer(ArrayList<Tuple<String, Tuple<Boolean, Boolean>>> properties) {
+		public RemoveAgentEdit(ArrayList<Tuple<String, Tuple<Boolean, Boolean>>> properties) {
 			this.properties = properties;
 		}
 
