@@ -219,7 +219,7 @@ public class EventTableModel extends DefaultTableModel {
 
 		tableIn.add(hostOf);
 		// Replaces the left-aligned String renderer set above.
-		hostOf.setDefaultRenderer(String.class, new YourTableCellRenderer());
+		hostOf.setDefaultRenderer(String.class, new InactiveEventRenderer());
 
 		setColumnCount(getColumnCount());
 
@@ -291,7 +291,7 @@ public class EventTableModel extends DefaultTableModel {
 
 	public ArrayList<Event> evTableEvents = new ArrayList<Event>();
 
-	public class YourTableCellRenderer extends DefaultTableCellRenderer {
+	public class InactiveEventRenderer extends DefaultTableCellRenderer {
 		public Component getTableCellRendererComponent(JTable table,
 				Object value, boolean isSelected, boolean hasFocus, int row,
 				int column) {
