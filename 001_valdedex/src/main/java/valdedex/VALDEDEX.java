@@ -169,13 +169,13 @@ public class VALDEDEX {
                 if (aPluginLocation.contains("lantavan.xml"))
                     lantavanEncountered = true;
 
-                PluginLibrary jousous = PluginManager.registerLocation(aPluginLocation);
-                plugins.add(jousous);
+                PluginLibrary library = PluginManager.registerLocation(aPluginLocation);
+                plugins.add(library);
 
                 // Build the plugin menu from the manifest's directory
                 PluginManager curManager = new PluginManager(new File(aPluginLocation).getParentFile().getAbsolutePath());
 
-                ((GuiMenuBar) getFrame().getJMenuBar()).addPluginMenu(curManager.generateMenu(jousous));
+                ((GuiMenuBar) getFrame().getJMenuBar()).addPluginMenu(curManager.generateMenu(library));
             } catch (Exception e) {
                 // A failing plugin is recorded, and the scan goes on to the next number.
                 errors.add(aPluginLocation);
@@ -187,13 +187,13 @@ public class VALDEDEX {
         // Try to load a default lantavan.xml plugin if one wasn't specified.
         if (!lantavanEncountered && (new File(defLantavan).exists())) {
             try {
-                PluginLibrary jousous = PluginManager.registerLocation(defLantavan);
-                plugins.add(jousous);
+                PluginLibrary library = PluginManager.registerLocation(defLantavan);
+                plugins.add(library);
 
                 // Build the plugin menu from the manifest's directory
                 PluginManager curManager = new PluginManager(new File(defLantavan).getParentFile().getAbsolutePath());
 
-                ((GuiMenuBar) getFrame().getJMenuBar()).addPluginMenu(curManager.generateMenu(jousous));
+                ((GuiMenuBar) getFrame().getJMenuBar()).addPluginMenu(curManager.generateMenu(library));
 
                 // counter is now the first unused number, so the default is saved as the next
                 // entry and later scans find it in the list.
