@@ -38,19 +38,19 @@ public class CatProduct extends Command {
         ObjectFactory maker = new ObjectFactory();
 
         ExpectedInsOuts outline = maker.createExpectedInsOuts();
-        InputGraphsType bob = maker.createInputGraphsType();
-        bob.getAbout().add("Automaton to take the Vera product of");
+        InputGraphsType inputGraphs = maker.createInputGraphsType();
+        inputGraphs.getAbout().add("Automaton to take the Vera product of");
         // The -1 values are passed as they stand for agent and format limits.
-        bob.setMaxAgent(-1);
-        bob.setMinAgent(-1);
-        bob.setGraphFormat(-1);
+        inputGraphs.setMaxAgent(-1);
+        inputGraphs.setMinAgent(-1);
+        inputGraphs.setGraphFormat(-1);
         // Min and max input of 2 make the window require exactly two automata.
-        bob.getMinInput().add(2);
-        bob.getMaxInput().add(2);
-        bob.setNumBoxes(1);
-        bob.setNeedsToKnowNumber(false);
+        inputGraphs.getMinInput().add(2);
+        inputGraphs.getMaxInput().add(2);
+        inputGraphs.setNumBoxes(1);
+        inputGraphs.setNeedsToKnowNumber(false);
 
-        outline.getArguments().add(bob);
+        outline.getArguments().add(inputGraphs);
 
         // The product is built later, when the window reports all inputs valid.
         new MiniWindow(outline);
@@ -72,17 +72,17 @@ public class CatProduct extends Command {
 
         @Override
         public Output perform() {
-            // The last AutomatonInput panel wins; with none, matters stays null and the next line
-            // throws.
-            AutomatonInput matters = null;
+            // The last AutomatonInput panel wins; with none, automatonInput stays null and the next
+            // line throws.
+            AutomatonInput automatonInput = null;
             for (InputPanel a : internalPanels) {
                 if (a instanceof AutomatonInput) {
-                    matters = (AutomatonInput) a;
+                    automatonInput = (AutomatonInput) a;
                 }
             }
             // The first two selections are the two factors, in selection order.
-            AutomatonInterface a1 = (AutomatonInterface) matters.getSelectedInput().get(0);
-            AutomatonInterface a2 = (AutomatonInterface) matters.getSelectedInput().get(1);
+            AutomatonInterface a1 = (AutomatonInterface) automatonInput.getSelectedInput().get(0);
+            AutomatonInterface a2 = (AutomatonInterface) automatonInput.getSelectedInput().get(1);
             StateInterface s1 = a1.getInitial();
             StateInterface s2 = a2.getInitial();
 
@@ -111,7 +111,7 @@ public class CatProduct extends Command {
          */
         private valdedex.automata.graphical.State product(StateInterface s1, StateInterface s2, AbstractAutomaton fa) {
             // The new state is named "s1,s2", for example "a,b", at 0,0 until perform lays it out.
-            valdedex.automata.graphical.State newy = fa.makeAndAddState("" + s1.getName() + ","
+            valdedex.automata.graphical.State productState = fa.makeAndAddState("" + s1.getName() + ","
                     + s2.getName() + "", 0, 0);
 
             for (TransitionInterface t1 : (Collection<TransitionInterface>) s1.getOutgoingTransitions()) {
@@ -120,10 +120,10 @@ public class CatProduct extends Command {
                     valdedex.automata.graphical.State result = product(t1.getTargetState(), t2.getTargetState(), fa);
                     // Labels are ignored; each product edge gets the next counter value, 0, 1, 2
                     // in creation order.
-                    fa.makeAndAddTransition(newy, result, Integer.toString(curNumber++), true);
+                    fa.makeAndAddTransition(productState, result, Integer.toString(curNumber++), true);
                 }
             }
-            return newy;
+            return productState;
         }
     }
 }
