@@ -91,10 +91,10 @@ public class DoubleEventPane extends InputPanel<Tuple<ArrayList<String>,ArrayLis
 
 		// Empty array only supplies the element type for toArray; the sets return new String
 		// arrays sized to their contents.
-		String[] bob = {};
+		String[] noStrings = {};
 
-		CeventDisplayList.setListData(Cevents.toArray(bob));
-		OeventDisplayList.setListData(Oevents.toArray(bob));
+		CeventDisplayList.setListData(Cevents.toArray(noStrings));
+		OeventDisplayList.setListData(Oevents.toArray(noStrings));
 
 		JPanel holder = new JPanel();
 		holder.setPreferredSize(new Dimension(340,100));

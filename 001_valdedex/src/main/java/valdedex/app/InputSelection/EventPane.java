@@ -70,8 +70,8 @@ public class EventPane extends InputPanel<ArrayList<String>>{
 		{
 		removeAll();
 		add(topMessage);
-		String[] bob = {};
-		eventDisplayList.setListData(events.toArray(bob));
+		String[] noStrings = {};
+		eventDisplayList.setListData(events.toArray(noStrings));
 		add(scroller);
 		JPanel Buttons = new JPanel(new WrapLayout());
 
