@@ -196,8 +196,8 @@ public class Event<T extends TransitionInterface> implements EventInterface<T> {
     // An XmlEvent carries properties for each agent
     if (anEv instanceof XmlEvent) {
       // One list entry is added per AgentProp, in the order the XML gives them.
-      XmlEvent boE = (XmlEvent) anEv;
-      for (AgentProp anAgent : boE.getAgentProperty()) {
+      XmlEvent xmlEvent = (XmlEvent) anEv;
+      for (AgentProp anAgent : xmlEvent.getAgentProperty()) {
         observable.add(anAgent.isObservable());
         controllable.add(anAgent.isControllable());
       }
