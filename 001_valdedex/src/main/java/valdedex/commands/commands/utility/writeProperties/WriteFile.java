@@ -69,14 +69,14 @@ public abstract class WriteFile extends Command implements writeProperty {
 		if(getExtension().length>0) {
 			// A name that already ends with any accepted extension is kept as it stands; otherwise
 			// the first listed extension is appended, for example "plant" becomes "plant.events".
-			boolean tehRightExt = false;
+			boolean hasExtension = false;
 			for (String ext : getExtension()) {
 				if (fileName.endsWith(ext)) {
-					tehRightExt = true;
+					hasExtension = true;
 					break;
 				}
 			}
-			if(!tehRightExt)
+			if(!hasExtension)
 				fileName += getExtension()[0];
 		}
 		// The automaton is always taken from the current GUI model, not passed in by the caller.
