@@ -48,7 +48,7 @@ public class GuiIntro extends JWindow {
 
 	// set once the constructor has built the window
 	// used to enable or disable the display of this window!
-	private boolean IS_VALID;
+	private boolean built;
 
 	private JProgressBar progressBar;
 
@@ -126,7 +126,7 @@ public class GuiIntro extends JWindow {
 		this.add(background);
 
 		// valid!
-		IS_VALID = true;
+		built = true;
 	}
 
 	/**
@@ -161,8 +161,8 @@ public class GuiIntro extends JWindow {
 	 * constructor.
 	 */
 	public void show_splash_window() {
-		// IS_VALID is set only at the end of the constructor.
-		if (!IS_VALID) {
+		// built is set only at the end of the constructor.
+		if (!built) {
 			return;
 		}
 		// The size comes from the constructor arguments, not from pack, because the null layout
