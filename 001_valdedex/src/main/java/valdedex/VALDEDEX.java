@@ -9,7 +9,7 @@ import valdedex.behavior.PluginManager;
 import valdedex.commands.commands.editModel.CatProduct;
 import valdedex.commands.commands.editModel.RemoveInactive;
 import valdedex.commands.commands.editModel.RenameAll;
-import valdedex.io.XmlToTiks;
+import valdedex.io.XmlToTikz;
 import valdedex.pluginTypes.CommandPlugin;
 import valdedex.pluginTypes.PluginMenu;
 import valdedex.xml.plugin.PluginLibrary;
@@ -55,7 +55,7 @@ public class VALDEDEX {
      * @param args
      *            command line arguments to the program; if args[0] starts with
      *            "tik" or "-tik", the remaining arguments are passed to
-     *            XmlToTiks instead of starting the GUI.
+     *            XmlToTikz instead of starting the GUI.
      */
     public static void main(String[] args) {
         // Tik mode skips the GUI entirely. The first argument is dropped and the rest are
@@ -64,7 +64,7 @@ public class VALDEDEX {
             String[] tikArgs = new String[args.length - 1];
             for (int tikI = 0, argI = 1, tikLen = tikArgs.length; tikI < tikLen; tikI++, argI++)
                 tikArgs[tikI] = args[argI];
-            XmlToTiks.main(tikArgs);
+            XmlToTikz.main(tikArgs);
             return;
         }
 

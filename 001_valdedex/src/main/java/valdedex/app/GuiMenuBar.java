@@ -48,7 +48,7 @@ import javax.swing.KeyStroke;
 @SuppressWarnings("serial")
 public class GuiMenuBar extends JMenuBar implements Observer {
 	private JMenu export_menu, export_e_menu, view_layout_change, recent_files;
-	private JMenuItem app_new, app_open, app_save, app_save_as, png_exp, jpg_exp, tiks_exp,
+	private JMenuItem app_new, app_open, app_save, app_save_as, png_exp, jpg_exp, tikz_exp,
 		bmp_exp, fsm_exp, uo_exp, o_exp, uc_exp, c_exp, e_exp, app_print, app_exit, delete,
 		undo, redo, options, view_layout_circle, view_layout_random,
 		view_layout_tilt, view_layout_organic, view_layout_fast_organic, view_layout_self_organizing_organic, view_layout_tree, view_layout_compact_tree,view_layout_radial_tree, view_layout_compact, view_layout_hi_tree,
@@ -230,7 +230,7 @@ public class GuiMenuBar extends JMenuBar implements Observer {
 		export_menu = new JMenu("Export");
 		// Disabled until update sees an automaton, like the other model-dependent entries.
 		export_menu.setEnabled(false);
-		tiks_exp = createMenuItem("To TIKS", true, new Export("tik"), null);
+		tikz_exp = createMenuItem("To TIKS", true, new Export("tik"), null);
 		png_exp = createMenuItem("To PNG", true, new Export("png"), null);
 		jpg_exp = createMenuItem("To JPG", true, new Export("jpg"), null);
 		bmp_exp = createMenuItem("To BMP", true, new Export("bmp"), null);
@@ -238,7 +238,7 @@ public class GuiMenuBar extends JMenuBar implements Observer {
 		gif_exp = createMenuItem(GuiConstants.APP_EXPORT_GIF, true,
 				new Export("gif"), null);
 		export_menu.add(fsm_exp);
-		export_menu.add(tiks_exp);
+		export_menu.add(tikz_exp);
 		export_menu.add(png_exp);
 		export_menu.add(jpg_exp);
 		export_menu.add(bmp_exp);

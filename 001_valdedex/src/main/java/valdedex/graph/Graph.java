@@ -24,7 +24,7 @@ import valdedex.commands.commands.editModel.Unmark;
 import valdedex.commands.commands.windows.Open;
 import valdedex.io.TotalXmlFile;
 import valdedex.io.LantavanFile;
-import valdedex.io.XmlToTiks;
+import valdedex.io.XmlToTikz;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -339,8 +339,8 @@ public class Graph extends JGraph implements Observer, Printable {
 		} else if (LantavanFile.isCorrectExtension(type)) {
 			new LantavanFile(file).save(getAutomaton());
 			return ;
-		} else if (XmlToTiks.isCorrectExtension(type)) {
-			new XmlToTiks(file).save(getAutomaton());
+		} else if (XmlToTikz.isCorrectExtension(type)) {
+			new XmlToTikz(file).save(getAutomaton());
 			return ;
 		} else {
 			OutputStream out = null;

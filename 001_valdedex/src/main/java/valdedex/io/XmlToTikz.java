@@ -25,7 +25,7 @@ import javax.xml.bind.Unmarshaller;
  * A class capable of creating a .tex file to form a tikz picture from an XmlFile
  * 
  */
-public class XmlToTiks extends FileFormat {
+public class XmlToTikz extends FileFormat {
 
 	/**
 	 * Package searched by JAXB for the generated XML binding classes.
@@ -37,7 +37,7 @@ public class XmlToTiks extends FileFormat {
 	 * 
 	 * @param file must be not be null
 	 */
-	public XmlToTiks(File file) {
+	public XmlToTikz(File file) {
 		super(file);
 	}
 
