@@ -41,7 +41,7 @@ public class HashMapList<K, V> extends LinkedHashMap<K, Set<V>> {
     synchronized public Set<V> put(K key, List<V> values) {
         // Merges rather than replaces. A new key gets a fresh HashSet of the values; an existing
         // key's set gains them, with duplicates collapsing. Returns null only for a new key.
-        Set<V> entry = (Set<V>) this.get(key);
+        Set<V> entry = this.get(key);
         if (entry == null) {
             super.put(key, new HashSet<V>(values));
             return entry;

@@ -322,7 +322,7 @@ public class GuiFrame extends JFrame{
         
         // The next line assumes the selected tab is a GuiGraphTab.
         main_toolbar.toggle_zoom_buttons(curs);
-        ((GuiGraphTab)((GuiGraphPane) getTabs()).getSelectedComponent()).getGraph().setCursor(curs);
+        ((GuiGraphTab)getTabs().getSelectedComponent()).getGraph().setCursor(curs);
         if(this.mouseMode==MouseMode.WAIT||this.mouseMode==MouseMode.DEFAULT) {
             setCursor(curs);
         }

@@ -61,17 +61,17 @@ public class ExecutePlugin {
 						List<String> importantAutomata = output.getInputGraphs();
 						
 						if(importantAutomata != null) {
-							AutomatonInterface newAutomaton = (AutomatonInterface)GuiFrame.getModel().getAutomaton();
+							AutomatonInterface newAutomaton = GuiFrame.getModel().getAutomaton();
 							for (String inputAutomaton : importantAutomata){
 							System.out.println(new File(inputAutomaton).getName());
 							newAutomaton.setName(Utils.ripExtension(Utils.onlyFileName(Anautomaton)));
 							
 							// Input automata are looked up by bare file name, so they must be
 							// loaded in the model under that name.
-							AutomatonInterface curAutomaton =(AutomatonInterface) GuiFrame.getModel().getAutomaton(new File(inputAutomaton).getName());
+							AutomatonInterface curAutomaton = GuiFrame.getModel().getAutomaton(new File(inputAutomaton).getName());
 
 							for (StateInterface aState : (Collection<StateInterface>)curAutomaton.getStates()){
-								StateInterface newState = (StateInterface)newAutomaton.getState(aState.getName());
+								StateInterface newState = newAutomaton.getState(aState.getName());
 								if (newState != null) {
 									newState.setBounds(aState.getBounds());
 									for (TransitionInterface transition : (Collection<TransitionInterface>) aState.getOutgoingTransitions()) {

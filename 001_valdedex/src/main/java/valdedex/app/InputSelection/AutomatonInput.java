@@ -55,20 +55,20 @@ public class AutomatonInput extends InputPanel<ArrayList<AutomatonInterface>> {
         enforcer = enforcerPolicy.newInstance(this);
         openFileListener = filePolicy.newInstance(this);
         instantiateSelf();
-        selectionLimit = (Integer) anAutoBox.getMaxInput().get(0);
+        selectionLimit = anAutoBox.getMaxInput().get(0);
         counter = selectionLimit;
-        minimalSelection = (Integer) anAutoBox.getMinInput().get(0);
+        minimalSelection = anAutoBox.getMinInput().get(0);
     }
     /**Constructs the input panel and associated listeners from the 
      * plug-in's description of expected input.  */
     public AutomatonInput(InputGraphsType anAutoBox, InputWindow target){
     	//anAutoBox.getAbout().get(0) corresponds to the topMessage of this panel
-        super(anAutoBox, (String) anAutoBox.getAbout().get(0));
+        super(anAutoBox, anAutoBox.getAbout().get(0));
         hostedFrame = target;
         instantiateSelf();
-        selectionLimit = (Integer) anAutoBox.getMaxInput().get(0);
+        selectionLimit = anAutoBox.getMaxInput().get(0);
         counter = selectionLimit;
-        minimalSelection = (Integer) anAutoBox.getMinInput().get(0);
+        minimalSelection = anAutoBox.getMinInput().get(0);
     	minAgents = anAutoBox.getMinAgent();
     	maxAgents = anAutoBox.getMaxAgent();
         // Attaches whichever open listener is current at this point; the listener swapped in by

@@ -76,7 +76,7 @@ public class EventPane extends InputPanel<ArrayList<String>>{
 		JPanel Buttons = new JPanel(new WrapLayout());
 
 		JButton def = new JButton();
-		Buttons.setSize((int)def.getWidth()+5,(int)def.getHeight()+5);
+		Buttons.setSize(def.getWidth()+5,def.getHeight()+5);
 		Buttons.add(new addButton());
 		Buttons.add(new removeButton());
 		add(Buttons);

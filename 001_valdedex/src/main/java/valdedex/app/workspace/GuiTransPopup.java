@@ -90,8 +90,8 @@ public class GuiTransPopup extends OptionsDialog implements ContainedOptionsDial
 				if (trans == null) {
 					// The direction combo boxes appear only when adding a transition. When
 					// editing, the source and target are fixed.
-					transFrom = new JComboBox((String[]) automaton.getStateNames());
-					transTo   = new JComboBox((String[]) automaton.getStateNames());
+					transFrom = new JComboBox(automaton.getStateNames());
+					transTo   = new JComboBox(automaton.getStateNames());
 					transFrom.setPreferredSize(new Dimension(118,25));
 					transTo.setPreferredSize(new Dimension(118,25));
 					transFrom.setSelectedItem(from.getName());

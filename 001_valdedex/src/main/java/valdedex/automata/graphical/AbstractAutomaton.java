@@ -143,7 +143,7 @@ public class AbstractAutomaton extends CommonAutomaton<AbstractAutomaton, State,
         initialPort = null;
       } else {
         // Adds the new stuff if we really set it
-        initialPort = (Port) ((State) init).addPort();
+        initialPort = (Port) init.addPort();
         GraphConstants.setAbsolute(initialPort.getAttributes(), true);
         GraphConstants.setMoveable(initialPort.getAttributes(), true);
         // Dividing by the square root of 2 on both axes makes the edge length INITIAL_EDGE_LENGTH;
@@ -191,7 +191,7 @@ public class AbstractAutomaton extends CommonAutomaton<AbstractAutomaton, State,
   @Override
   public Point2D getInitialOffset() {
     // Throws if there is no initial state, because the port is then null.
-    return (Point2D) GraphConstants.getOffset(initialPort.getAttributes());
+    return GraphConstants.getOffset(initialPort.getAttributes());
   }
 
   /**

@@ -125,7 +125,7 @@ public class InputGetter {
 
 			FileSelectionInput filePanel = (FileSelectionInput) curPanel;
 
-			String inputFile = (String) filePanel.getSelectedInput().get(0);
+			String inputFile = filePanel.getSelectedInput().get(0);
 
 			if (inputFile != null && !inputFile.equals(""))
 				clArguments.add(inputFile);

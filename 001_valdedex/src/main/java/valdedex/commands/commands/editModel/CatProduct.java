@@ -81,8 +81,8 @@ public class CatProduct extends Command {
                 }
             }
             // The first two selections are the two factors, in selection order.
-            AutomatonInterface a1 = (AutomatonInterface) automatonInput.getSelectedInput().get(0);
-            AutomatonInterface a2 = (AutomatonInterface) automatonInput.getSelectedInput().get(1);
+            AutomatonInterface a1 = automatonInput.getSelectedInput().get(0);
+            AutomatonInterface a2 = automatonInput.getSelectedInput().get(1);
             StateInterface s1 = a1.getInitial();
             StateInterface s2 = a2.getInitial();
 

@@ -69,7 +69,7 @@ public class Legal extends Command {
 	    if (args.length == 3) {
 		java.util.Iterator it = trans.iterator();
 		String to = args[1];
-		StateInterface targState = (StateInterface)automaton.getState(to);
+		StateInterface targState = automaton.getState(to);
 		
 		// Keeps only the transitions whose target is the named state; the comparison is by
 		// identity.

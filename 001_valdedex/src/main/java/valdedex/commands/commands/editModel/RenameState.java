@@ -37,7 +37,7 @@ public class RenameState extends Command {
 	// leaves the state unchanged.
 	if (args.length == 1) {
 	    String prompt =  "Please enter a new state name: ";
-	    newName = (String)JOptionPane.showInputDialog(VALDEDEX.getFrame(),
+	    newName = JOptionPane.showInputDialog(VALDEDEX.getFrame(),
 		prompt, current.getName());
 	    if (newName == null) {
 		return;

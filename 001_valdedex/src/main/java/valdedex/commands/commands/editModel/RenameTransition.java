@@ -48,7 +48,7 @@ public class RenameTransition extends Command {
 	    {
 		throw new InvalidCommandArgumentException(helpMessage());
 	    }
-	    StateInterface	from = (StateInterface)automaton.getState( args[0] );
+	    StateInterface	from = automaton.getState( args[0] );
 	    if( from == null )
 	    {
 		throw new InvalidNameException("State '"+args[0]+"' does not exist.");				    

@@ -104,7 +104,7 @@ public class State extends Command {
 	    // shown.
 	    while( fa.hasState(namePrefix) )
 		namePrefix = Utils.incrementName(namePrefix);
-	    namePrefix = (String)JOptionPane.showInputDialog(
+	    namePrefix = JOptionPane.showInputDialog(
 	      VALDEDEX.getFrame(),
 	      prompt, namePrefix);
 	}

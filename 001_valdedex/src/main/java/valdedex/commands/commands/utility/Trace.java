@@ -32,7 +32,7 @@ public class Trace extends Command {
 		checkForWorkspace();
 
 		initName = GuiFrame.getModel().getAutomaton().getInitial().getName();
-		currGraph = ((GuiGraphTab) ((GuiGraphTab) GuiFrame.getTabs().getSelectedComponent())).getGraph();
+		currGraph = ((GuiGraphTab) GuiFrame.getTabs().getSelectedComponent()).getGraph();
 
 		// Find the initial state vertex, clear the selection and repaint
 		vertices = currGraph.getGraphLayoutCache().getCells(false, true, false, false);
