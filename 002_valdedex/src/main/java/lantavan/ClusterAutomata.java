@@ -143,7 +143,7 @@ public class ClusterAutomata {
 		else{
 			containsTrans = false;
 			for(int i=0;i<cur.trans_out.size();i++){
-				if(((Transition)cur.trans_out.get(i)).label.getEvent().equals(r)){
+				if(cur.trans_out.get(i).label.getEvent().equals(r)){
 					containsTrans = true;
 					break;
 				}
@@ -155,7 +155,7 @@ public class ClusterAutomata {
 			}
 			
 			for(int i=0;i<cur.trans_out.size();i++){
-				if(((Transition)cur.trans_out.get(i)).label.getEvent().equals(r)){
+				if(cur.trans_out.get(i).label.getEvent().equals(r)){
 					if(this.isPsuedo){
 						// In a pseudo automaton the source state picks the copy of the target:
 						// from X_fk, or from any cluster whose Nfk is false, go to the Nfk false
@@ -194,7 +194,7 @@ public class ClusterAutomata {
 	 */
 	private Cluster findCluster(State init){
 		for(int i=0;i<clusters.size();i++){
-			if(((Cluster)(clusters.get(i))).startState.equals(init)){
+			if(clusters.get(i).startState.equals(init)){
 				return clusters.get(i);
 			}
 		}
@@ -212,7 +212,7 @@ public class ClusterAutomata {
 	 */
 	private Cluster findCluster_Nfk(State init,boolean nfk){
 		for(int i=0;i<clusters.size();i++){
-			if(((Cluster)(clusters.get(i))).startState.equals(init) && clusters.get(i).Nfk == nfk){
+			if(clusters.get(i).startState.equals(init) && clusters.get(i).Nfk == nfk){
 				return clusters.get(i);
 			}
 		}
@@ -237,9 +237,9 @@ public class ClusterAutomata {
 		// through state_out becomes the start state of exactly one cluster.
 		for(int i=0;i<clusters.size();i++){
 			for(int j=0;j<clusters.get(i).state_out.size();j++){
-				State s=(State)clusters.get(i).state_out.get(j);
+				State s=clusters.get(i).state_out.get(j);
 				if(!alreadyCluster(s)){
-					tmp = new Cluster((State)clusters.get(i).state_out.get(j),machine,policy,failure,this.isPsuedo);
+					tmp = new Cluster(clusters.get(i).state_out.get(j),machine,policy,failure,this.isPsuedo);
 					tmp.Nfk = true;
 					tmp.id = auto_id;
 					clusters.add(tmp);
@@ -269,7 +269,7 @@ public class ClusterAutomata {
 	 */
 	private boolean alreadyCluster(State s){
 		for(int i=0;i<clusters.size();i++){
-			if(((Cluster)(clusters.get(i))).startState.equals(s)){
+			if(clusters.get(i).startState.equals(s)){
 				return true;
 			}
 		}

@@ -500,7 +500,7 @@ public class EventList extends JDialog implements ActionListener {
             if(!flavor_is_string){
                 selectedObj = new Object[Window.transferableWindows.size()]; 
                 for(int i=0;i<Window.transferableWindows.size();i++){
-                    selectedObj[i] = (Object)Window.transferableWindows.get(i);
+                    selectedObj[i] = Window.transferableWindows.get(i);
                 }
                 Window.transferableWindows.clear();
             }

@@ -738,7 +738,7 @@ public class LantavanAutomaton
 
 	    }
 	// The first policy vector is taken as the resulting sensor set.
-	return (Vector<Transition>) t_conf.getPolicy(this).get(0);
+	return t_conf.getPolicy(this).get(0);
     }
 
 
@@ -779,9 +779,9 @@ public class LantavanAutomaton
 	// goodStates starts with the marked states and their direct predecessors.
 	for(int i=0; i<markedStates.size(); i++)
 	    {
-		trans=events.getAllTransitionsTo((State)markedStates.get(i));
-		if(!goodStates.contains((State)markedStates.get(i)))
-		    goodStates.add((State)markedStates.get(i));
+		trans=events.getAllTransitionsTo(markedStates.get(i));
+		if(!goodStates.contains(markedStates.get(i)))
+		    goodStates.add(markedStates.get(i));
 		for(int j=0; j< trans.size(); j++)
 		    {
 			if(!goodStates.contains(trans.get(j).from))
@@ -945,7 +945,7 @@ public class LantavanAutomaton
 
 			for(int k=0; k<cur_xd.getAutomatas().size(); k++)
 			    {
-				tmp_vec.add(((ClusterAutomata)cur_xd.getAutomatas().get(k)).R(trans.get(j), (Cluster)cur_xd.getCurState().get(k)));
+				tmp_vec.add(cur_xd.getAutomatas().get(k).R(trans.get(j), cur_xd.getCurState().get(k)));
 			    }
 
 			// dont add arcs to states that do not exist

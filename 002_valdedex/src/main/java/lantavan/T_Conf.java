@@ -58,13 +58,13 @@ public class T_Conf{
         Window w1 = null;
         Window w2 = null;
         for(int i = 0; i < M.getStates().size(); i++){
-          win_states = getWindows((State)M.getStates().get(i), M);
+          win_states = getWindows(M.getStates().get(i), M);
           // Both index orders and count1 == count2 are visited. For windows a and b of one state,
           // the pairs (a,a), (a,b), (b,a) and (b,b) are all added.
           for(int count1 = 0; count1 < win_states.size(); count1++)
             for(int count2 = 0; count2 < win_states.size(); count2++){
-              w1 = (Window)win_states.get(count1);
-              w2 = (Window)win_states.get(count2);
+              w1 = win_states.get(count1);
+              w2 = win_states.get(count2);
               w_pair = new WindowPair(w1,w2);
               // contains() is a linear scan, so building the set takes time quadratic in its size.
               if(!t_conf.contains(w_pair))
@@ -99,8 +99,8 @@ public class T_Conf{
         // t_conf.size() is read on every pass, so pairs that addWindowPair() appends during the
         // loop are expanded too. The loop ends after a pass that adds nothing new.
         for(int i = 0; i < t_conf.size(); i++){
-            s1 = ((WindowPair)t_conf.get(i)).w1.state;
-            s2 = ((WindowPair)t_conf.get(i)).w2.state;
+            s1 = t_conf.get(i).w1.state;
+            s2 = t_conf.get(i).w2.state;
             // A failed lookup is ignored. The loop guards below handle a null result.
             try{
                 trans1 = M.getEvents().getTransitions(s1);
@@ -118,40 +118,40 @@ public class T_Conf{
                 for(int k = 0; trans2 != null && k < trans2.size(); k++){
                     window_new1.clear();
                     window_new2.clear();
-                    r1 = ((Transition)trans1.get(j)).getLabel().getEvent();
-                    r2 = ((Transition)trans2.get(k)).getLabel().getEvent();
+                    r1 = trans1.get(j).getLabel().getEvent();
+                    r2 = trans2.get(k).getLabel().getEvent();
                     // An unobservable or switched-off event can fire unseen, so its successor
                     // windows conflict with the windows of the state it leaves.
                     if(M.isUnobserv(r1) || isSensorOff(s1, r1)){
-                        window_new1 = getWindows(((Transition)trans1.get(j)).to, M);
-                        curWindowVec = getWindows(((Transition)trans1.get(j)).from,M);
+                        window_new1 = getWindows(trans1.get(j).to, M);
+                        curWindowVec = getWindows(trans1.get(j).from,M);
                         if(!window_new1.isEmpty())
                             addWindowPair(window_new1, curWindowVec, null);
                     }
                     if(M.isUnobserv(r2) || isSensorOff(s2, r2)){
-                        window_new2 = getWindows(((Transition)trans2.get(k)).to, M);
-                        curWindowVec = getWindows(((Transition)trans2.get(k)).from,M);
+                        window_new2 = getWindows(trans2.get(k).to, M);
+                        curWindowVec = getWindows(trans2.get(k).from,M);
                         if(!window_new2.isEmpty())
                             addWindowPair(curWindowVec, window_new2, null);
                     }
                     // When both states take the same event, both sides move together, so their
                     // successor windows conflict with each other.
                     if(r1.equals(r2)){
-                         window_new1 = getWindows(((Transition)trans1.get(j)).to,M);
-                         window_new2 = getWindows(((Transition)trans2.get(k)).to,M);
+                         window_new1 = getWindows(trans1.get(j).to,M);
+                         window_new2 = getWindows(trans2.get(k).to,M);
                     }
                     // If only one side moved, its new windows are paired with the original window
                     // of the side that stayed, w1 or w2 of the current pair.
                     if(!(window_new1.isEmpty() && window_new2.isEmpty())){
 
                         if(window_new1.isEmpty()){
-                            addWindowPair(window_new1,window_new2,((WindowPair)t_conf.get(i)).w1); 
+                            addWindowPair(window_new1,window_new2,t_conf.get(i).w1); 
 
 
                         }
                         else if(window_new2.isEmpty()){
 
-                             addWindowPair(window_new1,window_new2, ((WindowPair)t_conf.get(i)).w2);
+                             addWindowPair(window_new1,window_new2, t_conf.get(i).w2);
                         }
                         else
                             addWindowPair(window_new1, window_new2,null);
@@ -175,8 +175,8 @@ public class T_Conf{
       
       for(int i=0;i<t_conf.size();i++){
 
-      w1=((WindowPair)t_conf.get(i)).w1;
-      w2=((WindowPair)t_conf.get(i)).w2;
+      w1=t_conf.get(i).w1;
+      w2=t_conf.get(i).w2;
 
         // For a pair that shares an event but not a state, an off w1 forces w2 off too. Conflicts
         // are then expanded again from the new sensor set.
@@ -207,7 +207,7 @@ public class T_Conf{
           return;
        if(winVec1.isEmpty()){
            for(int i = 0; i < winVec2.size(); i++){
-               Window window2 = (Window)winVec2.get(i);
+               Window window2 = winVec2.get(i);
                WindowPair w_pair_new = new WindowPair(win, window2);
                if(!t_conf.contains(w_pair_new)){
                    t_conf.add(w_pair_new);
@@ -223,7 +223,7 @@ public class T_Conf{
        }
        if(winVec2.isEmpty()){
            for(int i = 0; i < winVec1.size(); i++){
-               Window window1 = (Window)winVec1.get(i);
+               Window window1 = winVec1.get(i);
                WindowPair w_pair_new = new WindowPair(win, window1);
                if(!t_conf.contains(w_pair_new)){
                    t_conf.add(w_pair_new);
@@ -239,8 +239,8 @@ public class T_Conf{
        }
        for(int i = 0; i < winVec1.size(); i++)
            for(int j = 0; j < winVec2.size(); j++){
-               Window window1 = (Window)winVec1.get(i);
-               Window window2 = (Window)winVec2.get(j);
+               Window window1 = winVec1.get(i);
+               Window window2 = winVec2.get(j);
                WindowPair w_pair_new = new WindowPair(window1,window2);
                if(!t_conf.contains(w_pair_new)){
                    t_conf.add(w_pair_new);
@@ -269,7 +269,7 @@ public class T_Conf{
             return false;
         Window w = null;
         for(int i = 0; i < sensor_off.size(); i++){
-            w = (Window)sensor_off.get(i);
+            w = sensor_off.get(i);
             if(w.state.equals(s) && w.e.equals(r))
                 return true;
         }
@@ -289,7 +289,7 @@ public class T_Conf{
      for(int i = 0; i < sensor_off.size(); i++){
 
        Vector<Transition> trans = M.getEvents().getTransition(
-                 ((Window)sensor_off.get(i)).state,((Window)sensor_off.get(i)).e);
+                 sensor_off.get(i).state,sensor_off.get(i).e);
 
      if(trans != null){
 
@@ -314,11 +314,11 @@ public class T_Conf{
       //Iterate through every window, and return an array of windows
       // with state s
       for(int i = 0; i < window_order.size(); i++)
-        if(((Window)window_order.get(i)).state.equals(s))
-          v.add((Window)window_order.get(i));
+        if(window_order.get(i).state.equals(s))
+          v.add(window_order.get(i));
       for(int i = 0; i < unObservableWindows.size(); i++)
-        if(((Window)unObservableWindows.get(i)).state.equals(s))
-          v.add((Window)unObservableWindows.get(i));
+        if(unObservableWindows.get(i).state.equals(s))
+          v.add(unObservableWindows.get(i));
 
       return v;
 
@@ -338,15 +338,15 @@ public class T_Conf{
         Vector<Transition> trans;
         try{
             trans = M.getEvents().getTransitions(
-              (State)M.getStates().get(i));
+              M.getStates().get(i));
         }
         catch(Exception E){
           continue;
         }
         for(int j = 0; j < trans.size(); j++){
-          if(M.isUnobserv(((Transition)trans.get(j)).getLabel().getEvent())){
-            v.add(new Window((State)M.getStates().get(i), 1,
-                             new Vector<>(),((Transition)trans.get(j)).getLabel().getEvent()));
+          if(M.isUnobserv(trans.get(j).getLabel().getEvent())){
+            v.add(new Window(M.getStates().get(i), 1,
+                             new Vector<>(),trans.get(j).getLabel().getEvent()));
           }
         }
       }
@@ -366,7 +366,7 @@ public class T_Conf{
       if(window_order.isEmpty() || i < 0 || i >= window_order.size())
         return null;
       else
-        return (Window)window_order.get(i);
+        return window_order.get(i);
     }
 
 
@@ -382,7 +382,7 @@ public class T_Conf{
       if(sensor_off.isEmpty() || i < 0 || i >= sensor_off.size())
         return null;
       else
-        return (Window)sensor_off.get(i);
+        return sensor_off.get(i);
     }
 
 
