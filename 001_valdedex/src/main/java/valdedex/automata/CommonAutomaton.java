@@ -306,18 +306,18 @@ public abstract class CommonAutomaton<
 			// Renaming onto a name that is already taken is silently ignored.
 			if (!events.containsKey(newName)) {
 				beginUpdate();
-				// The final copies are captured by the undo edit below.
-				final String oldName = eg.getName(), newName2 = newName;
+				// The old name is captured by the undo edit below.
+				final String oldName = eg.getName();
 				// The remove has to come first. Putting under the new key before removing the old
 				// one would leave the same event listed twice in the table.
 				events.remove(oldName);
-				eg.setName(newName2);
+				eg.setName(newName);
 				events.put(newName, eg);
 				postEdit(new AbstractUndoableEdit() {
 					@Override
 					public void undo() {
 						super.undo();
-						events.remove(newName2);
+						events.remove(newName);
 						eg.setName(oldName);
 						events.put(oldName,eg);
 					}
@@ -326,8 +326,8 @@ public abstract class CommonAutomaton<
 					public void redo() {
 						super.redo();
 						events.remove(oldName);
-						eg.setName(newName2);
-						events.put(newName2, eg);
+						eg.setName(newName);
+						events.put(newName, eg);
 					}
 				});
 				endUpdate();
@@ -610,7 +610,6 @@ public abstract class CommonAutomaton<
 	/** Removes the given events from the automaton. Returns any of the given events which were not in use and removed.*/
 	protected List<Event<T>> removeEvents(willPostEdit willPost, String... eventNames) {
 		final List<Event<T>> returns = new ArrayList<>();
-		final String[] eventNames_final = eventNames;
 		for(String evName : eventNames) {
 			returns.add(removeEvent(evName));
 		}
@@ -629,7 +628,7 @@ public abstract class CommonAutomaton<
 				public void redo() {
 					super.redo();
 					// Redo passes NO so that it does not post a further edit.
-					removeEvents(willPostEdit.NO, eventNames_final);
+					removeEvents(willPostEdit.NO, eventNames);
 				}
 			});
 		return returns;

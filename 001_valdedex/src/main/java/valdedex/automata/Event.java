@@ -282,7 +282,6 @@ public class Event<T extends TransitionInterface> implements EventInterface<T> {
     // An unchanged value posts no edit, so undo history only gets real changes.
     if (this.controllable.get(on) != controllable) {
       this.controllable.set(on, controllable);
-      final boolean orig2 = orig;
       hostedBy.postEdit(new AbstractUndoableEdit() {
 
         @Override
@@ -290,7 +289,7 @@ public class Event<T extends TransitionInterface> implements EventInterface<T> {
           super.undo();
           // Undo and redo keep the captured index, so removing agents later can make them go out
           // of range.
-          Event.this.controllable.set(on, orig2);
+          Event.this.controllable.set(on, orig);
         }
 
         @Override

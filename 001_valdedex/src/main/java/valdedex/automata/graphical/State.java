@@ -175,7 +175,6 @@ public class State extends PrimitiveState<Transition> {
       name = realNewName;
 
       automaton.beginUpdate();
-      final String realNewName2 = realNewName;
       automaton.postEdit(new AbstractUndoableEdit() {
 
         @Override
@@ -188,7 +187,7 @@ public class State extends PrimitiveState<Transition> {
         @Override
         public void redo() {
           super.redo();
-          name = automaton.nodeRenamed(State.this, name, realNewName2);
+          name = automaton.nodeRenamed(State.this, name, realNewName);
         }
 
       });

@@ -104,18 +104,17 @@ public class TextState implements StateInterface<TextTransition>
       related.setName(realNewName);
       // Undo and redo also go through nodeRenamed, so the automaton is told of every rename in
       // either direction.
-      final String origName2=origName;
       automaton.beginUpdate();
       automaton.postEdit (new AbstractUndoableEdit() {
         public void undo ()
         {
           super.undo();
-          related.setName (automaton.nodeRenamed (TextState.this,realNewName,origName2));
+          related.setName (automaton.nodeRenamed (TextState.this,realNewName,origName));
         }
         public void redo()
         {
           super.redo();
-          related.setName (automaton.nodeRenamed (TextState.this,origName2,realNewName));
+          related.setName (automaton.nodeRenamed (TextState.this,origName,realNewName));
         }
       });
       automaton.endUpdate();

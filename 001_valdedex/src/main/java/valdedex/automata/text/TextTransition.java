@@ -163,7 +163,6 @@ public class TextTransition implements TransitionInterface<TextTransition, TextS
 			wasNewEv = true;
 			event = to.getAutomaton().makeAndAddEvent(label, oldEvent.getObservables(), oldEvent.getControllables(), oldEvent.numAgents());
 		}
-		final String finalName = newName;
 		// Undo and redo only swap the label and the state-map keys; they do not move the
 		// transition back between events.
 		automaton.postEdit(new AbstractUndoableEdit() {
@@ -172,16 +171,16 @@ public class TextTransition implements TransitionInterface<TextTransition, TextS
 			public void undo() {
 				super.undo();
 				label = origName;
-				from.outgoing.put(origName, new TextTransition[]{from.outgoing.removeValue(finalName, TextTransition.this)});
-				to.incoming.put(origName, new TextTransition[]{to.incoming.removeValue(finalName, TextTransition.this)});
+				from.outgoing.put(origName, new TextTransition[]{from.outgoing.removeValue(newName, TextTransition.this)});
+				to.incoming.put(origName, new TextTransition[]{to.incoming.removeValue(newName, TextTransition.this)});
 			}
 
 			@Override
 			public void redo() {
 				super.redo();
-				label = finalName;
-				from.outgoing.put(finalName, new TextTransition[]{from.outgoing.removeValue(origName, TextTransition.this)});
-				to.incoming.put(finalName, new TextTransition[]{to.incoming.removeValue(origName, TextTransition.this)});
+				label = newName;
+				from.outgoing.put(newName, new TextTransition[]{from.outgoing.removeValue(origName, TextTransition.this)});
+				to.incoming.put(newName, new TextTransition[]{to.incoming.removeValue(origName, TextTransition.this)});
 			}
 			
 		});
