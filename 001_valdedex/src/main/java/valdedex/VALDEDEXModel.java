@@ -271,8 +271,7 @@ public class VALDEDEXModel extends Observable
     {
         // A copy, so callers may change the list without affecting the open automata. The automata
         // themselves are not copied.
-        ArrayList<AutomatonInterface> toRet = new ArrayList<AutomatonInterface>(automata);
-        return toRet;
+        return new ArrayList<AutomatonInterface>(automata);
     }
 
     @Override

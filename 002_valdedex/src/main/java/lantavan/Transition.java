@@ -155,8 +155,7 @@ public class Transition{
 */
 
    	public TransitionLabel getLabel(){
-		TransitionLabel r=new TransitionLabel(label);
-		return r;
+		return new TransitionLabel(label);
 	}   
 
 

@@ -239,8 +239,7 @@ public class CommandList {
 		// the next.
 		try {
 			// return a new instance of the command class
-			Command cmd = constructor.newInstance(new Object[] { new String[0] });
-			return cmd;
+			return constructor.newInstance(new Object[] { new String[0] });
 		} catch (IllegalAccessException iae) {
 			// this evidently shouldn't occur
 			throw new CommandLoadException(iae);

@@ -404,8 +404,7 @@ public class LantavanFile extends FileFormat {
 		    if (!automaton.isNonDeterministic() && from.hasOutgoingTransition(label)) {
 		    	automaton.makeNonDeterministic();
 		    }
-		    TransitionInterface t = automaton.makeAndAddTransition(from, automaton.getState(to), label, legal);
-		    return t;
+		    return automaton.makeAndAddTransition(from, automaton.getState(to), label, legal);
 		}
     }
 }

@@ -159,8 +159,7 @@ public class GuiFileChooser {
 		// Return the File if successful
 		if (result!=JFileChooser.APPROVE_OPTION) return null;
 		else if (mode==Mode.LOAD) {
-			File[] selFiles = dialog.getSelectedFiles();
-			return selFiles;
+			return dialog.getSelectedFiles();
 		}
 		else {
 			File[] selFile = {dialog.getSelectedFile()};
