@@ -70,7 +70,7 @@ public abstract class CommonAutomaton<
 			// The table list is appended to, not replaced, so a duplicate put leaves two rows for
 			// the same name.
 			evTableModel.evTableEvents.add(val);
-			evTableModel.change(0);
+			evTableModel.change(EventTableModel.ROW_ADDED);
 			return toReturn;
 		}
 
@@ -81,7 +81,7 @@ public abstract class CommonAutomaton<
 			// If the key was absent, toRemove is null and remove(null) is passed to the table
 			// list.
 			evTableModel.evTableEvents.remove(toRemove);
-			evTableModel.change(1);
+			evTableModel.change(EventTableModel.ROW_REMOVED);
 			return toRemove;
 		}
 	};
@@ -684,7 +684,7 @@ public abstract class CommonAutomaton<
 			postEdit(new undoRedoStatesAdd(state));
 		if(postIt == willPostEdit.YES)
 			endUpdate();
-		stateTableModel.change(0);
+		stateTableModel.change(StateTableModel.STATES_ADDED);
 		return state;
 	}
 
@@ -723,7 +723,7 @@ public abstract class CommonAutomaton<
 			super.undo();
 			for(S s : actual){
 				states.remove(s.getName());
-				stateTableModel.change(1);
+				stateTableModel.change(StateTableModel.STATES_REMOVED);
 			}
 		}
 
@@ -732,7 +732,7 @@ public abstract class CommonAutomaton<
 			super.redo();
 			for(S s : actual) {
 				states.put(s.getName(),s);
-				stateTableModel.change(0);
+				stateTableModel.change(StateTableModel.STATES_ADDED);
 			}
 		}
 
@@ -740,7 +740,7 @@ public abstract class CommonAutomaton<
 		public undoRedoStatesAdd(S... thoseAdded) {
 			actual = thoseAdded;
 			// Building the edit already fires a table change, even before the edit is posted.
-			stateTableModel.change(0);
+			stateTableModel.change(StateTableModel.STATES_ADDED);
 		}
 	}
 
@@ -751,7 +751,7 @@ public abstract class CommonAutomaton<
 			super.undo();
 			for(S state : removed){
 				states.put(state.getName(), state);
-				stateTableModel.change(0);
+				stateTableModel.change(StateTableModel.STATES_ADDED);
 			}
 		}
 
@@ -760,7 +760,7 @@ public abstract class CommonAutomaton<
 			super.redo();
 			for(S state : removed){
 				states.remove(state.getName());
-				stateTableModel.change(1);
+				stateTableModel.change(StateTableModel.STATES_REMOVED);
 			}
 		}
 
@@ -768,7 +768,7 @@ public abstract class CommonAutomaton<
 		public undoRedoStatesRemove(S... removed) {
 			this.removed = removed;
 			// Building the edit fires a removal change straight away.
-			stateTableModel.change(1);
+			stateTableModel.change(StateTableModel.STATES_REMOVED);
 		}
 	}
 
