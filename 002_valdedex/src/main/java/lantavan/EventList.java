@@ -152,7 +152,7 @@ public class EventList extends JDialog implements ActionListener {
         list.setDragEnabled(true);
         
         JScrollPane listView = new JScrollPane(list);
-        listView.setPreferredSize(new Dimension(EVENTLIST_WIDTH, 400));
+        listView.setPreferredSize(new Dimension(EVENTLIST_WIDTH, EVENTLIST_HEIGHT));
         
         //construct panel that will hold the list.  add the list to the panel
         //and then add to the main panel.
