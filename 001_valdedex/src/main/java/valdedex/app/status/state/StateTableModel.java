@@ -132,7 +132,7 @@ public class StateTableModel<S extends StateInterface<T>, T extends TransitionIn
 	{
 		switch(columnIndex)
 		{
-		case 0: return String.class;
+		case NAME: return String.class;
 		case 1: return Boolean.class;
 		case 2: return Boolean.class;
 		default: throw new IllegalArgumentException("Invalid column index");
@@ -150,7 +150,7 @@ public class StateTableModel<S extends StateInterface<T>, T extends TransitionIn
 	{
 		switch(columnIndex)
 		{
-		case 0: return "States";
+		case NAME: return "States";
 		case 1: return "Mark";
 		case 2: return "Initial";
 		}
@@ -168,7 +168,7 @@ public class StateTableModel<S extends StateInterface<T>, T extends TransitionIn
 		S state = states.getIndex(rowIndex);
 		switch(columnIndex)
 		{
-		case 0: return state.getName();
+		case NAME: return state.getName();
 		case 1: return state.isMarked();
 		case 2: return state.isInitial();
 		}
@@ -186,7 +186,7 @@ public class StateTableModel<S extends StateInterface<T>, T extends TransitionIn
 		S state = states.getIndex(rowIndex);
 		switch(columnIndex)
 		{
-		case 0: 
+		case NAME: 
 			// A rename to a name already in the map is skipped without notice.
 			try{if(!states.containsKey(aValue))
 				{
