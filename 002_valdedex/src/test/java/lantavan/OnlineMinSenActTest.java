@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J18: the tool run from its main on a small automaton, its dialogs answered by this thread while
+ * The tool run from its main on a small automaton, its dialogs answered by this thread while
  * System.exit is blocked.
  */
 public class OnlineMinSenActTest {

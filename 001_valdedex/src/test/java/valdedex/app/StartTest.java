@@ -9,7 +9,7 @@ import valdedex.AppTest;
 
 import org.junit.Test;
 
-/** J1 and J3: the main window and its tabs. */
+/** The main window and its tabs. */
 public class StartTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J2 and issue 4: automata built and edited by typed commands, and the errors the commands give. */
+/** Automata built and edited by typed commands, and the errors the commands give. */
 public class EditCommandsTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import javax.swing.JPopupMenu;
 
 import org.junit.Test;
 
-/** J3: undo and redo, locking from the tab header's menu, and the save prompt on closing. */
+/** Undo and redo, locking from the tab header's menu, and the save prompt on closing. */
 public class UndoLockTest extends AppTest {
 
     @Test

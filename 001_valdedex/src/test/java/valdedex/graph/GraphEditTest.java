@@ -30,7 +30,7 @@ import javax.swing.MenuSelectionManager;
 
 import org.junit.Test;
 
-/** J4: editing on the graph with the right-click menu, the keys and the transition dialog. */
+/** Editing on the graph with the right-click menu, the keys and the transition dialog. */
 public class GraphEditTest extends AppTest {
 
     private static Graph graph() {

@@ -27,7 +27,7 @@ import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
-/** J8: views, zoom and layout. */
+/** Views, zoom and layout. */
 public class LayoutViewTest extends AppTest {
 
     private static Graph graph() {

@@ -26,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J7 (File > Export, export, File > Export Events) and J15 (VALDEDEX -tik). */
+/** File > Export, export, File > Export Events and VALDEDEX -tik. */
 public class ExportTest extends AppTest {
 
     @Rule

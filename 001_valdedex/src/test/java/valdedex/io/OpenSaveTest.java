@@ -43,7 +43,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J6: opening and saving files in every format the editor reads. */
+/** Opening and saving files in every format the editor reads. */
 public class OpenSaveTest extends AppTest {
 
     @Rule

@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J12: File > Print and print. There is no printer here: the command asks the one-page question,
+ * File > Print and print. There is no printer here: the command asks the one-page question,
  * then the PrinterJob's print dialog finds no print service, says so and prints nothing.
  */
 public class PrintTest extends AppTest {

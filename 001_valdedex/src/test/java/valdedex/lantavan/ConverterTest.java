@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J16: the converters between the XML and .fsm formats. */
+/** The converters between the XML and .fsm formats. */
 public class ConverterTest extends AppTest {
 
     @Rule

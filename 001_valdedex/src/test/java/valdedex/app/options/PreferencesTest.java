@@ -35,7 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J10: the Preferences dialog and the profile it stores; the profile's folders and recent files. */
+/** The Preferences dialog and the profile it stores; the profile's folders and recent files. */
 public class PreferencesTest extends AppTest {
 
     @Rule

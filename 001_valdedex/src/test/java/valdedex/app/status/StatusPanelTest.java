@@ -20,7 +20,7 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
-/** J5: the Summary, States, Transitions and Events tabs of the status panel show and edit the model. */
+/** The Summary, States, Transitions and Events tabs of the status panel show and edit the model. */
 public class StatusPanelTest extends AppTest {
 
     private static final int SUMMARY = 0, STATES = 1, TRANSITIONS = 2, EVENTS = 3;

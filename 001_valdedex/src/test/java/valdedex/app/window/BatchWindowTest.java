@@ -22,7 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J9: the batch window. */
+/** The batch window. */
 public class BatchWindowTest extends AppTest {
 
     @Rule

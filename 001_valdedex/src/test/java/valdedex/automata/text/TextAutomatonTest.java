@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 4: an automaton opened as non-graphical holds what the graphical one holds, and the typed
+ * An automaton opened as non-graphical holds what the graphical one holds, and the typed
  * commands and undo change both alike.
  */
 public class TextAutomatonTest extends AppTest {

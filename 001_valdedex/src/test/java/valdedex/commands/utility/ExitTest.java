@@ -32,7 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J19 (and J1's window geometry from the profile): exit. */
+/** Exit, and the main window's geometry from the profile. */
 public class ExitTest extends AppTest {
 
     @Rule
