@@ -13,7 +13,6 @@ import valdedex.xml.pluginDesumaSide.Output;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -101,8 +100,6 @@ public class ExecutePlugin {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (UncheckedIOException e) {
-			GuiFrame.showError(e);
 		}finally{
 			/*
 			 * For all of the cases, we clicked some button to get ExecuteAutomata called,

@@ -22,6 +22,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +205,7 @@ public class InputWindow extends JFrame implements PluginPerformer, WindowListen
 				desumaSideInfo.getOutputMessages().add(holder);
 			desumaSideInfo.setReturnValue(BigInteger.valueOf(p.exitValue()));
 			return desumaSideInfo;
-		} catch (IOException e) {
+		} catch (IOException | UncheckedIOException e) {
 			GuiFrame.showError(e.getMessage());
 			return null;
 		} catch (InterruptedException e) {
