@@ -69,12 +69,12 @@ public class XmlToTikz extends FileFormat {
 					return;
 				fileName = new File(dialog.getDirectory(), dialog.getFile()).getAbsolutePath();
 			}
-			// Any read or parse failure prints the trace and stops before a .tex file is written.
+			// A read, parse or write failure prints the trace; a read or parse failure stops before
+			// a .tex file is written.
 			aut = load(fileName);
 			saveTex(getTexName(fileName), aut);
 		} catch (IOException e) {
 			e.printStackTrace();
-			return;
 		}
 	}
 
