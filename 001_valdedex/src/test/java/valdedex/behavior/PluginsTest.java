@@ -178,6 +178,34 @@ public class PluginsTest extends AppTest {
         assertTrue(onEdt(() -> VALDEDEX.getFrame().isEnabled()));
     }
 
+    /** A program that writes more than a pipe holds runs to its end, and its output is shown. */
+    @Test
+    public void programWithMuchOutputFinishes() throws Exception {
+        File manifest = tmp.newFile("chatty.xml");
+        Files.write(manifest.toPath(), new String(Files.readAllBytes(new File(STUB).toPath()), StandardCharsets.UTF_8)
+                .replace("FileName=\"accessible\"", "FileName=\"chatty\"").getBytes(StandardCharsets.UTF_8));
+        File program = new File(tmp.newFolder("exec", "linux"), "chatty");
+        Files.write(program.toPath(), "#!/bin/sh\ntimeout 10 sh -c \"printf '%70000s' '' >&2; echo Chatty done\"\nexit 1\n".getBytes(StandardCharsets.UTF_8));
+        program.setExecutable(true);
+        load(manifest.getPath());
+        AutomatonInterface a = fresh();
+        type("state a");
+        made.add(new File(Plugin.getTempDirectory("chatty"), a.getName()));
+        made.add(new File(Plugin.getTempDirectory("chatty")));
+        made.add(new File(Plugin.getTempDirectory()));
+        InputWindow w = openAccessiblePart();
+        List<String> shown = withDialog(() -> {
+            for (Component c : all(w.getContentPane()))
+                if (c instanceof JCheckBox && a.getName().equals(((JCheckBox) c).getText()))
+                    ((JCheckBox) c).doClick();
+            press(w.getContentPane(), "Submit");
+            return null;
+        }, d -> press(d, "OK"));
+
+        assertTrue(shown.toString(), shown.contains("Chatty done"));
+        assertTrue(onEdt(() -> VALDEDEX.getFrame().isEnabled()));
+    }
+
     /** Picks Lantavan > Reachability > Accessible Part and returns the input window it opens. */
     private static InputWindow openAccessiblePart() throws Exception {
         onEdt(() -> {

@@ -26,6 +26,8 @@ import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -194,13 +196,16 @@ public class InputWindow extends JFrame implements PluginPerformer, WindowListen
 			System.out.println("Done exec \n");
 
 			Process p = Runtime.getRuntime().exec(execString);
-			// Both streams are read only after the process exits, so output is collected in full
-			// before the return value is set.
+			// The error stream is read on its own thread while the output is read here, so a plug-in
+			// that writes more than a pipe holds never blocks; both are complete once it exits.
+			FutureTask<String> errors = new FutureTask<String>(() -> Plugin.getStreamAsString(p.getErrorStream()));
+			new Thread(errors).start();
+			String output = Plugin.getStreamAsString(p.getInputStream());
 			p.waitFor();
-			String holder = Plugin.getStreamAsString(p.getErrorStream());
+			String holder = errors.get();
 			if(holder != null && holder.trim().length() > 0)
 				desumaSideInfo.getErrorMessages().add(holder);
-			holder = Plugin.getStreamAsString(p.getInputStream());
+			holder = output;
 			if(holder != null && holder.trim().length() > 0)
 				desumaSideInfo.getOutputMessages().add(holder);
 			desumaSideInfo.setReturnValue(BigInteger.valueOf(p.exitValue()));
@@ -208,7 +213,7 @@ public class InputWindow extends JFrame implements PluginPerformer, WindowListen
 		} catch (IOException | UncheckedIOException e) {
 			GuiFrame.showError(e.getMessage());
 			return null;
-		} catch (InterruptedException e) {
+		} catch (InterruptedException | ExecutionException e) {
 			e.printStackTrace();
 			return null;
 		}
