@@ -339,8 +339,8 @@ public class LantavanFile extends FileFormat {
 		    		isControllable = "uc";
 		    	
 		    	// Writes 'c'/'o' flags that load ignores; only 'uc' and 'uo' change anything when
-		    	// read back. Legality is not written.
-		    	fsmWriter.write(t.getName() + "\t" + t.getTargetState().getName() + "\t" + isControllable + "\t" + isObservable + sep);
+		    	// read back. An illegal transition gets a last 'i' flag.
+		    	fsmWriter.write(t.getName() + "\t" + t.getTargetState().getName() + "\t" + isControllable + "\t" + isObservable + (t.isLegal() ? "" : "\ti") + sep);
 		    }	
 		    fsmWriter.write(sep);
 		}

@@ -59,9 +59,8 @@ public class ExportTest extends AppTest {
 
         type("open " + dir + "/copy.xml");
         assertEquals(model, describe(current()));
-        // the .fsm format keeps no legality
         type("open " + dir + "/plant.fsm");
-        assertEquals(model.replace("!", ""), describe(current()));
+        assertEquals(model, describe(current()));
 
         for (String tex : new String[] { "plant.tex", "dotted.tex", "texed.tex" }) {
             String text = read(new File(dir, tex));

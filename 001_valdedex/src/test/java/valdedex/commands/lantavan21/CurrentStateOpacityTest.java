@@ -24,9 +24,12 @@ public class CurrentStateOpacityTest extends AppTest {
             + "0\t0\t1\na\t1\tc\to\n\n"
             + "1\t0\t1\nu\t2\tc\tuo\n\n"
             + "2\t0\t1\nb\t0\tc\to\n";
-    /** From 0 or, unobserved, 2: after a, 2 is still possible, but b is seen only on the way to 1. */
+    /**
+     * From 0 or, unobserved, 2: after a, 2 is still possible, but b is seen only on the way to 1.
+     * The a from 0 is illegal, and its i flag is skipped.
+     */
     private static final String PINNED = "3\n\n"
-            + "0\t0\t2\nu\t2\tc\tuo\na\t1\tc\to\n\n"
+            + "0\t0\t2\nu\t2\tc\tuo\na\t1\tc\to\ti\n\n"
             + "1\t0\t0\n\n"
             + "2\t0\t2\na\t2\tc\to\nb\t1\tc\to\n";
 

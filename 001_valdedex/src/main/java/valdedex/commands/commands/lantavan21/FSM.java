@@ -105,6 +105,7 @@ public class FSM {
                 State next_state = addState(next_state_name);
                 file_scanner.next();
                 String obsv = file_scanner.next();
+                file_scanner.findInLine(".*"); // any later flag, such as i for illegal, is skipped
 
                 // The first occurrence of an event fixes its observability. Later lines with a
                 // different mark reuse the existing event.
