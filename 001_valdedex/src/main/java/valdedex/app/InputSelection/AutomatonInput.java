@@ -53,7 +53,9 @@ public class AutomatonInput extends InputPanel<ArrayList<AutomatonInterface>> {
         // after that rebuild resets counter.
         this(anAutoBox, target);
         enforcer = enforcerPolicy.newInstance(this);
+        chooseFile.removeActionListener(openFileListener);
         openFileListener = filePolicy.newInstance(this);
+        chooseFile.addActionListener(openFileListener);
         instantiateSelf();
         selectionLimit = anAutoBox.getMaxInput().get(0);
         counter = selectionLimit;
@@ -71,8 +73,7 @@ public class AutomatonInput extends InputPanel<ArrayList<AutomatonInterface>> {
         minimalSelection = anAutoBox.getMinInput().get(0);
     	minAgents = anAutoBox.getMinAgent();
     	maxAgents = anAutoBox.getMaxAgent();
-        // Attaches whichever open listener is current at this point; the listener swapped in by
-        // the other constructor runs after this line and is not the one attached.
+        // Attaches the default open listener; the other constructor swaps in its own.
         chooseFile.addActionListener(openFileListener);
     }
 
