@@ -112,8 +112,8 @@ public class AutomatonInput extends InputPanel<ArrayList<AutomatonInterface>> {
         }
 
         /* enforcer.itemStateChanged is called automatically which will 
-         * change the counter properly. */
-        counter--;
+         * change the counter properly. Boxes beyond the new list are dropped. */
+        counter = Math.min(counter, checkBoxes.size()) - 1;
         for (;counter >= 0; counter--) {
             checkBoxes.get(counter).setSelected(checks[counter]);
             checkBoxes.get(counter).setEnabled(enables[counter]);
