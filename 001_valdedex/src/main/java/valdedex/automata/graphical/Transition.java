@@ -45,7 +45,8 @@ public class Transition extends DefaultEdge
         // are ignored.
         event = from.getAutomaton().getEvent(transitionLabel);
         if (event == null) {
-            event = from.getAutomaton().makeAndAddEvent(transitionLabel, isObservable, isControllable);
+            event = from.getAutomaton().makeAndAddEvent(transitionLabel, new boolean[]{isObservable},
+                    new boolean[]{isControllable}, agentCount);
         }
     }
 

@@ -40,7 +40,7 @@ public class TextTransition implements TransitionInterface<TextTransition, TextS
 		// flags are used only when a new event has to be made.
 		event = host.getEvent(name);
 		if(event == null) {
-			event = host.makeAndAddEvent(name, isObservable, isControllable);
+			event = host.makeAndAddEvent(name, new boolean[]{isObservable}, new boolean[]{isControllable}, agentCount);
 		}
 	}
 	
