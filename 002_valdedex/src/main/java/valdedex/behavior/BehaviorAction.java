@@ -14,12 +14,15 @@ import valdedex.xml.plugin.MenuFunction;
 import valdedex.xml.plugin.Output;
 
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.regex.Matcher;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
@@ -66,10 +69,13 @@ public class BehaviorAction extends AbstractAction {
 			
 			// write process output to console
 			if(p != null) {
-				InputStream procErr = p.getErrorStream();
-				InputStream procOut = p.getInputStream();
+				// The error stream is read on its own thread while the output is read here, so a
+				// plugin that writes more than a pipe holds never blocks.
+				FutureTask<byte[]> procErr = new FutureTask<byte[]>(p.getErrorStream()::readAllBytes);
+				new Thread(procErr).start();
+				InputStream procOut = new ByteArrayInputStream(p.getInputStream().readAllBytes());
 				int retVal = p.waitFor();
-				processOutput(retVal, procOut, procErr);
+				processOutput(retVal, procOut, new ByteArrayInputStream(procErr.get()));
 			}
 		} catch(Exception e) {
 			// errors which occur are caught here and written to the console via the showError function
@@ -122,11 +128,14 @@ public class BehaviorAction extends AbstractAction {
 		String interpLoc = i.getFunction().getFile().getLocation();
 		String basePath = parent.getParentDir().getAbsolutePath();
 		String[] execString = createExecString(interpLang, basePath, interpLoc, new String[] {loadFile, saveFile});
-		Process p = Runtime.getRuntime().exec(execString, null, parent.getParentDir());
+		// Its output is not used and is discarded; its errors are read while it runs, so neither
+		// pipe can fill and block it.
+		Process p = new ProcessBuilder(execString).directory(parent.getParentDir()).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		String reason = new String(p.getErrorStream().readAllBytes());
 		p.waitFor();
 
 		// if interpreter considers that it failed, show error
-		if (p.exitValue() != 0) {throw new IOException("Interpreter unable to finish successfully. Reason: " + getStreamAsString(p.getErrorStream()));}
+		if (p.exitValue() != 0) {throw new IOException("Interpreter unable to finish successfully. Reason: " + reason);}
 	}
 
     /** Creates the executable statement for a given programming language.
@@ -140,7 +149,7 @@ public class BehaviorAction extends AbstractAction {
 		String[] arr = null;
 		// Turns both slash kinds into this platform's separator, so a plugin file path written as
 		// "a/b.jar" also works on Windows.
-		file = file.replaceAll("[/\\\\]", File.separator);// replace any file separators with correct one
+		file = file.replaceAll("[/\\\\]", Matcher.quoteReplacement(File.separator));// replace any file separators with correct one
 		//--- c files : first string is location, remaining are arguments
 		if (language.equals("c")) {
 			// For a c program the executable comes first and the arguments follow; with two
@@ -393,9 +402,12 @@ public class BehaviorAction extends AbstractAction {
 			// this exception should only happen if the user is running with an interpreter
 			// and the interpreter couldn't find its file location.
 			throw new IOException("Interpreter was unable to complete it's task.");
+		} catch(IOException e) {
+			// A graph that cannot be written or converted is reported by actionPerformed.
+			throw e;
 		} catch(Exception e) {
-			// A failed registration, including a user cancel, returns null so actionPerformed
-			// skips the run without showing an error.
+			// Any other failed registration, including a user cancel, returns null so
+			// actionPerformed skips the run without showing an error.
 			return null;
 		}
 		String[] cmdpath = createExecString(fileType,fileDir,fileName, inputValues);
@@ -439,22 +451,25 @@ public class BehaviorAction extends AbstractAction {
      * and opens the resulting graphs.
      */
 	private void processFileOutputs() throws IOException, InterruptedException{
+		// A missing file is reported after the other outputs are opened.
+		FileNotFoundException missing = null;
 		for(Argument arg : arguments) {
 			if (arg.getOutput() == null || arg.getOutput().getGraph() == null) {continue;}
-			String fileLoc = TEMP_DIRECTORY + File.separator + replaceSpaces(arg.getOutput().getGraph().getSource());
+			String fileLoc = registerOutput(arg.getName(), arg.getOutput());
 			String openLoc = TEMP_DIRECTORY + File.separator+ "arg_" + replaceSpaces(arg.getName()) + "_out"+ XmlFile.getExtension();
-			if(!new File(fileLoc).exists()) {throw new FileNotFoundException("No such file: "+fileLoc);}
+			if(!new File(fileLoc).exists()) {missing = new FileNotFoundException("No such file: "+fileLoc); continue;}
 
 			String interpreter = arg.getOutput().getGraph().getInterpreter();
-			// "Xml Creator" output is already XML and is opened as it is. Any other interpreter
-			// first converts it to the arg_<name>_out file.
-			if(interpreter != null && interpreter.equals("Xml Creator")) {openLoc = fileLoc;}
+			// "Xml Creator" output, and output with no interpreter, is already XML and is opened as
+			// it is. Any other interpreter first converts it to the arg_<name>_out file.
+			if(interpreter != null && (interpreter.equals("Xml Creator") || interpreter.equals(""))) {openLoc = fileLoc;}
 			else{runInterpreter(interpreter, fileLoc, openLoc);}
 			
 			Read reader = new Read();
 			// open the resulting xml graph
 			reader.executeGraphically(openLoc);
 		}
+		if(missing != null) {throw missing;}
 	}
 
     /** Processes the output of the running process. Any file output
@@ -499,7 +514,7 @@ public class BehaviorAction extends AbstractAction {
 			JOptionPane.showMessageDialog(null, err, "Process Error", JOptionPane.INFORMATION_MESSAGE);
 		}
 		// only throw file error if process errors didn't
-		if(fileErr!=null && retVal!=0 && (err==null || err.trim().length()==0) ) {
+		if(fileErr!=null && (err==null || err.trim().length()==0) ) {
 			if(fileErr instanceof InterruptedException) {throw (InterruptedException) fileErr;}
 			else if(fileErr instanceof FileNotFoundException) {throw (FileNotFoundException) fileErr;}
 		}
