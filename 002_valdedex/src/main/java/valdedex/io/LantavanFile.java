@@ -182,7 +182,7 @@ public class LantavanFile extends FileFormat
      * Save Format:
      * NumberOfStates
      * State Marked NumberOfTransitions
-     * Transition ToState
+     * Transition ToState c|uc o|uo
      * ...
      * State Marked NumberOfTransitions
      * ...
@@ -191,8 +191,6 @@ public class LantavanFile extends FileFormat
      public void save( Automaton toSave ) 
      throws java.io.IOException  
      {
-         // Flags are not written, so controllability and observability do not survive a save and
-         // reload.
          BufferedWriter fsmWriter = openWriter();
          String sep = System.getProperty("line.separator");
 
@@ -207,7 +205,9 @@ public class LantavanFile extends FileFormat
              {
                  fsmWriter.write(
                      t.getName()+"\t"+
-                     t.getTargetState().getName()+sep);
+                     t.getTargetState().getName()+"\t"+
+                     (t.getEvent().isControllable() ? "c" : "uc")+"\t"+
+                     (t.getEvent().isObservable() ? "o" : "uo")+sep);
              }
          }
          fsmWriter.close();
