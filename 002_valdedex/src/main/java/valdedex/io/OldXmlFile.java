@@ -231,6 +231,9 @@ public class OldXmlFile extends FileFormat {
                 throw new IOException("Malformed XML file: "+s.getName()+" is not a valid state name."+e);
             }
         }
+        // The initial element names the initial state.
+        if(automaton.getInitial()!=null)
+            fa.setInitial(fa.getState(automaton.getInitial().getName()));
         for(Iterator i=automaton.getTransition().iterator();i.hasNext();)
         {
             valdedex.xml.old.Transition t=(valdedex.xml.old.Transition)i.next();
