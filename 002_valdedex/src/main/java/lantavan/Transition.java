@@ -57,11 +57,10 @@ public class Transition{
 	
 
 	/**
-	 * r binds to TransitionLabel(RegExpr), which sets no TimeSpec, so r's time spec is dropped.
-	 * The same holds for the copy constructor, clone() and getLabel().
+	 * r is copied together with its time spec.
 	 */
 	public Transition(State f, State t, TransitionLabel r){
-		label=new TransitionLabel(r);
+		label=new TransitionLabel(r, r.getTimeSpec());
 		from=new State(f);
 		to=new State(t);
 	}
@@ -72,7 +71,7 @@ public class Transition{
 */
 
 	public Transition(Transition t){
-		label=new TransitionLabel(t.getLabel());
+		label=t.getLabel();
 		from=new State(t.getFromState());
 		to=new State(t.getToState());
 	}
@@ -86,7 +85,7 @@ public class Transition{
 	public Object clone(){
 		Transition temp=new Transition(new State(from),
 		                               new State(to),
-		                               new RegExpr(label));
+		                               label);
 		return temp;
 	}
 
@@ -155,7 +154,7 @@ public class Transition{
 */
 
    	public TransitionLabel getLabel(){
-		return new TransitionLabel(label);
+		return new TransitionLabel(label, label.getTimeSpec());
 	}   
 
 
