@@ -151,47 +151,44 @@ public class PluginsTest extends AppTest {
         assertFalse("the removed manifest's menu is gone", onEdt(() -> texts(VALDEDEX.getFrame().getJMenuBar()).contains("Copy")));
     }
 
-    /** A program file that does not exist: its error is shown, the input window closes, the editor goes on. */
+    /**
+     * A program file that does not exist, or a language that nothing runs: the error is shown, the
+     * input window closes, the editor goes on.
+     */
     @Test
     public void programThatCannotStartIsReported() throws Exception {
         File manifest = tmp.newFile("missing.xml");
-        Files.write(manifest.toPath(), new String(Files.readAllBytes(new File(STUB).toPath()), StandardCharsets.UTF_8)
-                .replace("FileName=\"accessible\"", "FileName=\"missing\"").getBytes(StandardCharsets.UTF_8));
-        load(manifest.getPath());
-        AutomatonInterface a = fresh();
-        type("state a");
-        made.add(new File(Plugin.getTempDirectory("missing"), a.getName()));
-        made.add(new File(Plugin.getTempDirectory("missing")));
-        made.add(new File(Plugin.getTempDirectory()));
-        InputWindow w = openAccessiblePart();
-        List<String> shown = withDialog(() -> {
-            for (Component c : all(w.getContentPane()))
-                if (c instanceof JCheckBox && a.getName().equals(((JCheckBox) c).getText()))
-                    ((JCheckBox) c).doClick();
-            press(w.getContentPane(), "Submit");
-            return null;
-        }, d -> press(d, "OK"));
-
+        List<String> shown = submitCopy(manifest, "FileName=\"accessible\"", "FileName=\"missing\"", "missing");
         String program = new File(manifest.getParentFile(), "exec/linux/missing").getPath();
         assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.contains(program)));
-        assertFalse(onEdt(() -> w.isShowing()));
-        assertTrue(onEdt(() -> VALDEDEX.getFrame().isEnabled()));
+
+        shown = submitCopy(tmp.newFile("python.xml"), "Language=\"c\"", "Language=\"python\"", "accessible");
+        assertTrue(shown.toString(), shown.contains("Cannot run a plug-in written in python."));
     }
 
     /** A program that writes more than a pipe holds runs to its end, and its output is shown. */
     @Test
     public void programWithMuchOutputFinishes() throws Exception {
-        File manifest = tmp.newFile("chatty.xml");
-        Files.write(manifest.toPath(), new String(Files.readAllBytes(new File(STUB).toPath()), StandardCharsets.UTF_8)
-                .replace("FileName=\"accessible\"", "FileName=\"chatty\"").getBytes(StandardCharsets.UTF_8));
         File program = new File(tmp.newFolder("exec", "linux"), "chatty");
         Files.write(program.toPath(), "#!/bin/sh\ntimeout 10 sh -c \"printf '%70000s' '' >&2; echo Chatty done\"\nexit 1\n".getBytes(StandardCharsets.UTF_8));
         program.setExecutable(true);
+        List<String> shown = submitCopy(tmp.newFile("chatty.xml"), "FileName=\"accessible\"", "FileName=\"chatty\"", "chatty");
+        assertTrue(shown.toString(), shown.contains("Chatty done"));
+    }
+
+    /**
+     * Writes the stand-in manifest with one change to the file, loads it, submits its item on a new
+     * automaton and returns the texts of the dialog that follows. The input window closes and the
+     * editor goes on.
+     */
+    private List<String> submitCopy(File manifest, String from, String to, String temp) throws Exception {
+        Files.write(manifest.toPath(), new String(Files.readAllBytes(new File(STUB).toPath()), StandardCharsets.UTF_8)
+                .replace(from, to).getBytes(StandardCharsets.UTF_8));
         load(manifest.getPath());
         AutomatonInterface a = fresh();
         type("state a");
-        made.add(new File(Plugin.getTempDirectory("chatty"), a.getName()));
-        made.add(new File(Plugin.getTempDirectory("chatty")));
+        made.add(new File(Plugin.getTempDirectory(temp), a.getName()));
+        made.add(new File(Plugin.getTempDirectory(temp)));
         made.add(new File(Plugin.getTempDirectory()));
         InputWindow w = openAccessiblePart();
         List<String> shown = withDialog(() -> {
@@ -201,9 +198,9 @@ public class PluginsTest extends AppTest {
             press(w.getContentPane(), "Submit");
             return null;
         }, d -> press(d, "OK"));
-
-        assertTrue(shown.toString(), shown.contains("Chatty done"));
+        assertFalse(onEdt(() -> w.isShowing()));
         assertTrue(onEdt(() -> VALDEDEX.getFrame().isEnabled()));
+        return shown;
     }
 
     /** Picks Lantavan > Reachability > Accessible Part and returns the input window it opens. */

@@ -189,8 +189,8 @@ public class InputWindow extends JFrame implements PluginPerformer, WindowListen
 			}
 			String[] stringFiller = new String[0];
 			String[] execString = Plugin.createExecString(language, addExtension(pluginLocation, language), clArguments.toArray(stringFiller));
-			// A null exec string ends the whole application, not just this window.
-			if(execString == null) System.exit(0);
+			// A language that nothing runs is reported, and no plug-in runs.
+			if(execString == null) throw new IOException("Cannot run a plug-in written in " + language + ".");
 			System.out.println("Exec String:");
 			for(String line : execString) System.out.println("\t" + line);
 			System.out.println("Done exec \n");
